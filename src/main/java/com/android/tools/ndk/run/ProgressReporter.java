@@ -1,0 +1,26 @@
+package com.android.tools.ndk.run;
+
+import com.android.tools.idea.run.ConsolePrinter;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Shows the steps of a native debug launch on the console until the launch is finished.
+ */
+public class ProgressReporter {
+  private final ConsolePrinter myPrinter;
+  private boolean myFinished = false;
+
+  public ProgressReporter(@NotNull ConsolePrinter printer) {
+    myPrinter = printer;
+  }
+
+  public synchronized void step(@NotNull String step) {
+    if (!myFinished) {
+      myPrinter.stdout(step);
+    }
+  }
+
+  public synchronized void finish() {
+    myFinished = true;
+  }
+}

@@ -1,0 +1,47 @@
+package com.android.tools.ndk.run.crash;
+
+import com.android.tools.ndk.run.lldb.AndroidLLDBDriver;
+import com.intellij.openapi.application.PathManager;
+import com.intellij.openapi.diagnostic.Logger;
+import java.io.File;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Finds the breakpad minidumps that LLDB writes when it crashes.
+ */
+public class AndroidLLDBBreakpadIntegration {
+  private static final Logger LOG = Logger.getInstance(AndroidLLDBBreakpadIntegration.class);
+
+  @NotNull
+  public static File getMinidumpDir() {
+    return new File(PathManager.getLogPath(), "lldb-minidumps");
+  }
+
+  @NotNull
+  private static File[] getMinidumps() {
+    File[] dumps = getMinidumpDir().listFiles((dir, name) -> name.endsWith(".dmp"));
+    return dumps != null ? dumps : new File[0];
+  }
+
+  /** Reports and removes the minidumps left by past LLDB runs. */
+  public static void checkForStaleMinidumps() {
+    for (File dump : getMinidumps()) {
+      LOG.warn("LLDB crashed in a past session: " + dump);
+      if (!dump.delete()) {
+        LOG.warn("Cannot delete " + dump);
+      }
+    }
+  }
+
+  /** Returns true and reports the crash when a minidump appeared since the driver started. */
+  public static boolean checkForCrashes(@NotNull AndroidLLDBDriver driver) {
+    boolean crashed = false;
+    for (File dump : getMinidumps()) {
+      if (dump.lastModified() >= driver.getStartTime()) {
+        LOG.warn("LLDB crashed: " + dump);
+        crashed = true;
+      }
+    }
+    return crashed;
+  }
+}

@@ -1,0 +1,23 @@
+package com.android.tools.ndk.run.editor;
+
+import com.android.tools.idea.run.editor.AndroidDebugger;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The native (LLDB) debugger for Android.
+ */
+public class NativeAndroidDebugger implements AndroidDebugger {
+  public static final String ID = "Native";
+
+  @NotNull
+  @Override
+  public String getId() {
+    return ID;
+  }
+
+  @NotNull
+  @Override
+  public NativeAndroidDebuggerState createState() {
+    return new NativeAndroidDebuggerState();
+  }
+}

@@ -1,0 +1,29 @@
+package com.android.tools.ndk.run.lldb;
+
+import com.jetbrains.cidr.execution.debugger.CidrDebugProcess;
+import com.jetbrains.cidr.execution.debugger.backend.DebuggerDriver;
+import java.io.File;
+import java.util.Map;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The LLDB driver of an Android native session, given its symbol paths and source map at start.
+ */
+public class AndroidLLDBDriver extends DebuggerDriver {
+  private final long myStartTime = System.currentTimeMillis();
+
+  public AndroidLLDBDriver(@NotNull CidrDebugProcess process, @NotNull AndroidLLDBDriverConfiguration configuration) {
+    super(process);
+    for (File dir : configuration.getSymbolDirs()) {
+      executeConsoleCommand("settings append target.exec-search-paths \"" + dir.getPath() + "\"");
+    }
+    for (Map.Entry<String, String> entry : configuration.getSourceMap().entrySet()) {
+      executeConsoleCommand("settings append target.source-map \"" + entry.getKey() + "\" \"" + entry.getValue() + "\"");
+    }
+  }
+
+  /** When the driver started, in milliseconds since the epoch. */
+  public long getStartTime() {
+    return myStartTime;
+  }
+}

@@ -1,0 +1,46 @@
+package com.android.tools.ndk.run.lldb;
+
+import com.jetbrains.cidr.execution.debugger.CidrDebugProcess;
+import com.jetbrains.cidr.execution.debugger.backend.DebuggerDriverConfiguration;
+import java.io.File;
+import java.util.Collection;
+import java.util.Map;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * What LLDB is given for an Android native session: where to find symbols and how to map source paths.
+ */
+public class AndroidLLDBDriverConfiguration extends DebuggerDriverConfiguration {
+  private final Collection<File> mySymbolDirs;
+  private final Map<String, String> mySourceMap;
+  private volatile boolean myOptimizedWarningEnabled = true;
+
+  public AndroidLLDBDriverConfiguration(@NotNull Collection<File> symbolDirs, @NotNull Map<String, String> sourceMap) {
+    mySymbolDirs = symbolDirs;
+    mySourceMap = sourceMap;
+  }
+
+  @NotNull
+  public Collection<File> getSymbolDirs() {
+    return mySymbolDirs;
+  }
+
+  @NotNull
+  public Map<String, String> getSourceMap() {
+    return mySourceMap;
+  }
+
+  public boolean isOptimizedWarningEnabled() {
+    return myOptimizedWarningEnabled;
+  }
+
+  public void setOptimizedWarningEnabled(boolean enabled) {
+    myOptimizedWarningEnabled = enabled;
+  }
+
+  @NotNull
+  @Override
+  public AndroidLLDBDriver createDriver(@NotNull CidrDebugProcess process) {
+    return new AndroidLLDBDriver(process, this);
+  }
+}

@@ -1,0 +1,20 @@
+package com.android.tools.ndk.run.lldb;
+
+import com.intellij.openapi.diagnostic.Logger;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Writes the usage events of native debug sessions to the log.
+ */
+public class LLDBUsageTracker {
+  private static final Logger LOG = Logger.getInstance(LLDBUsageTracker.class);
+
+  public static void sessionStopped(@NotNull String sessionId, long stops, long errors) {
+    LOG.info(String.format("Session %s stopped: %d stops, %d errors", sessionId, stops, errors));
+  }
+
+  /** The reason is the exception or a description of the failure. */
+  public static void sessionFailed(@NotNull Object reason, @NotNull String sessionId, long stops, long errors) {
+    LOG.info(String.format("Session %s failed: %d stops, %d errors: %s", sessionId, stops, errors, reason));
+  }
+}

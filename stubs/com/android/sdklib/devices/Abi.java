@@ -1,0 +1,8 @@
+// Stand-in for the Android SDK library.
+package com.android.sdklib.devices;
+
+public final class Abi {
+  private String myName;
+  public Abi(String name) { myName = name; }
+  @Override public String toString() { return myName; }
+}

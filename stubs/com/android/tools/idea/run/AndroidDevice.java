@@ -1,0 +1,6 @@
+// Stand-in for the Android plug-in.
+package com.android.tools.idea.run;
+
+public interface AndroidDevice {
+  java.util.concurrent.Future<com.android.ddmlib.IDevice> getLaunchedDevice();
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Android plug-in.
+package com.android.tools.idea.run;
+
+public interface PreferGradleMake {}

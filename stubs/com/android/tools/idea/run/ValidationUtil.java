@@ -1,0 +1,11 @@
+// Stand-in for the Android plug-in: prints the errors, as the IDE's dialog would show them.
+package com.android.tools.idea.run;
+
+import com.intellij.openapi.project.*;
+import java.util.*;
+
+public class ValidationUtil {
+  public static void promptAndQuickFixErrors(Project project, List<ValidationError> errors) {
+    for (ValidationError error : errors) { System.out.println((error.isFatal() ? "Error: " : "Warning: ") + error.getMessage()); }
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Android plug-in.
+package com.android.tools.idea.stats;
+
+import com.android.ddmlib.*;
+
+public class AndroidStudioUsageTracker {
+  public static String deviceToDeviceInfo(IDevice device) { return "serial " + device.getSerialNumber() + ", ABIs " + device.getAbis(); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IntelliJ Platform.
+package com.intellij.diagnostic;
+
+import com.intellij.openapi.diagnostic.*;
+
+public class LogEventException extends RuntimeException {
+  private IdeaLoggingEvent myEvent;
+  public LogEventException(IdeaLoggingEvent event) { super(event.getMessage(), event.getThrowable()); myEvent = event; }
+  public IdeaLoggingEvent getLogMessage() { return myEvent; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IntelliJ Platform.
+package com.intellij.execution;
+
+public class ExecutionFinishedException extends ExecutionException {
+  public ExecutionFinishedException() { super("Execution finished"); }
+}

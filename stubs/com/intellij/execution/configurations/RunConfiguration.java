@@ -1,0 +1,15 @@
+// Stand-in for the IntelliJ Platform.
+package com.intellij.execution.configurations;
+
+import com.intellij.execution.*;
+import com.intellij.execution.runners.*;
+import com.intellij.openapi.options.*;
+import org.jdom.*;
+
+public interface RunConfiguration {
+  void checkConfiguration() throws RuntimeConfigurationException;
+  SettingsEditor<? extends RunConfiguration> getConfigurationEditor();
+  RunProfileState getState(Executor executor, ExecutionEnvironment env) throws ExecutionException;
+  void readExternal(Element element);
+  void writeExternal(Element element);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IntelliJ Platform.
+package com.intellij.execution.configurations;
+
+public class RuntimeConfigurationError extends RuntimeConfigurationException {
+  public RuntimeConfigurationError(String message, Runnable quickFix) { super(message, quickFix); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IntelliJ Platform.
+package com.intellij.execution.configurations;
+
+public class RuntimeConfigurationWarning extends RuntimeConfigurationException {
+  public RuntimeConfigurationWarning(String message, Runnable quickFix) { super(message, quickFix); }
+}

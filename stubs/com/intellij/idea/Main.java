@@ -1,0 +1,164 @@
+// Stand-in for the host IDE: loads plugin.xml, opens a project folder and runs one command on its run configuration.
+package com.intellij.idea;
+
+import com.android.builder.model.*;
+import com.android.ddmlib.IDevice;
+import com.android.tools.idea.gradle.project.model.*;
+import com.intellij.diagnostic.LogEventException;
+import com.intellij.execution.*;
+import com.intellij.execution.configurations.*;
+import com.intellij.execution.executors.*;
+import com.intellij.execution.process.ProcessHandler;
+import com.intellij.execution.runners.ExecutionEnvironment;
+import com.intellij.openapi.diagnostic.Attachment;
+import com.intellij.openapi.extensions.ExtensionPointName;
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.module.ModuleManager;
+import com.intellij.openapi.options.SettingsEditor;
+import com.intellij.openapi.project.Project;
+import com.intellij.xdebugger.XDebugSession;
+import com.jetbrains.cidr.execution.CidrCommandLineState;
+import com.jetbrains.cidr.execution.testing.*;
+import com.jetbrains.cidr.execution.testing.google.CidrGoogleTestCommandLineState;
+import java.io.*;
+import java.util.*;
+import javax.swing.JOptionPane;
+import org.jdom.*;
+import org.jdom.input.SAXBuilder;
+import org.jdom.output.*;
+import org.jetbrains.android.facet.AndroidFacet;
+
+public class Main {
+  private static boolean ourPluginLoaded;
+
+  public static void main(String[] args) throws Exception {
+    File file = new File(args[1], "runConfiguration.xml");
+    loadPlugin();
+    Project project = openProject(new File(args[1]));
+    RunConfiguration configuration = loadConfiguration(project, file);
+    if (args[0].equals("check")) System.out.println(check(configuration));
+    else if (args[0].equals("edit")) edit(configuration, file);
+    else run(configuration, args[0], project);
+  }
+
+  public static synchronized void loadPlugin() throws Exception {
+    if (ourPluginLoaded) return;
+    ourPluginLoaded = true;
+    for (Object points : new SAXBuilder().build(Main.class.getResource("/META-INF/plugin.xml")).getRootElement().getChildren()) {
+      for (Object extension : ((Element)points).getChildren()) {
+        Element element = (Element)extension;
+        ExtensionPointName.register(((Element)points).getAttributeValue("defaultExtensionNs") + "." + element.getName(),
+                                    Class.forName(element.getAttributeValue("implementation")).newInstance());
+      }
+    }
+  }
+
+  // Builds the modules that project.properties describes, as a sync would; this machine is the device.
+  public static Project openProject(File dir) throws IOException {
+    Properties properties = new Properties();
+    try (Reader reader = new FileReader(new File(dir, "project.properties"))) {
+      properties.load(reader);
+    }
+    Project project = new Project();
+    for (String name : list(properties, "modules")) {
+      Module module = ModuleManager.getInstance(project).newModule(name);
+      String platform = properties.getProperty(name + ".platform");
+      if (platform == null) continue;
+      module.putUserData(AndroidFacet.KEY, new AndroidFacet(module, platform.isEmpty() ? null : platform));
+      List<NativeArtifact> artifacts = new ArrayList<>();
+      Map<String, NativeSettings> settings = new HashMap<>();
+      for (String artifactName : list(properties, name + ".artifacts")) {
+        List<String> flags = list(properties, name + "." + artifactName + ".flags");
+        settings.put(artifactName, () -> flags);
+        artifacts.add(new NativeArtifact(artifactName, new File(dir, properties.getProperty(name + "." + artifactName + ".output")), Collections.emptyList(),
+                                         Collections.singletonList(new NativeFolder(new File(dir, name), Collections.singletonMap("c++", artifactName)))));
+      }
+      module.putUserData(NdkModuleModel.KEY, new NdkModuleModel(artifacts, settings));
+      List<AndroidLibrary> libraries = new ArrayList<>();
+      for (String path : list(properties, name + ".dependencies")) libraries.add(() -> path);
+      List<File> jniLibs = new ArrayList<>();
+      for (String path : list(properties, name + ".jniLibs")) jniLibs.add(new File(dir, path));
+      AndroidArtifact artifact = new AndroidArtifact(() -> libraries, null);
+      module.putUserData(AndroidModuleModel.KEY, new AndroidModuleModel(() -> artifact, Collections.singletonList(() -> jniLibs)));
+    }
+    if (IDevice.getConnectedDevices().isEmpty()) IDevice.getConnectedDevices().add(new IDevice());
+    return project;
+  }
+
+  private static List<String> list(Properties properties, String key) {
+    String value = properties.getProperty(key, "").trim();
+    return value.isEmpty() ? Collections.emptyList() : Arrays.asList(value.split("\\s+"));
+  }
+
+  public static RunConfiguration loadConfiguration(Project project, File file) throws Exception {
+    ConfigurationType type = ConfigurationType.CONFIGURATION_TYPE_EP.getExtensions().get(0);
+    RunConfiguration configuration = type.getConfigurationFactories()[0].createTemplateConfiguration(project);
+    configuration.readExternal(new SAXBuilder().build(file).getRootElement());
+    return configuration;
+  }
+
+  public static void save(RunConfiguration configuration, File file) throws IOException {
+    Element element = new Element("configuration");
+    configuration.writeExternal(element);
+    try (Writer writer = new FileWriter(file)) {
+      new XMLOutputter(Format.getPrettyFormat()).output(new Document(element), writer);
+    }
+  }
+
+  public static String check(RunConfiguration configuration) {
+    try {
+      configuration.checkConfiguration();
+      return "OK";
+    } catch (RuntimeConfigurationException e) {
+      return (e instanceof RuntimeConfigurationError ? "Error: " : "Warning: ") + e.getMessage();
+    }
+  }
+
+  private static void edit(RunConfiguration configuration, File file) throws IOException {
+    SettingsEditor<RunConfiguration> editor = (SettingsEditor<RunConfiguration>)configuration.getConfigurationEditor();
+    editor.resetEditorFrom(configuration);
+    if (JOptionPane.showConfirmDialog(null, editor.createEditor(), "Run configuration", JOptionPane.OK_CANCEL_OPTION) == 0) {
+      editor.applyEditorTo(configuration);
+      save(configuration, file);
+    }
+  }
+
+  // Runs "run", "rerun" or "debug"; refuses a configuration with an error, as the IDE does.
+  public static void run(RunConfiguration configuration, String command, Project project) throws Exception {
+    String problem = check(configuration);
+    if (problem.startsWith("Error")) {
+      System.out.println(problem);
+      return;
+    }
+    ExecutionEnvironment env = new ExecutionEnvironment();
+    Executor executor = command.equals("debug") ? new DefaultDebugExecutor() : new DefaultRunExecutor();
+    try {
+      RunProfileState state = configuration.getState(executor, env);
+      if (command.equals("debug")) {
+        XDebugSession session = new XDebugSession(project);
+        ((CidrCommandLineState)state).startDebugProcess(session).sessionInitialized();
+        session.waitForStop();
+        return;
+      }
+      runProcess(state);
+      CidrTestScope failedTests = ((CidrGoogleTestCommandLineState)state).getFailedTests();
+      if (command.equals("rerun") && !failedTests.getTestPattern().isEmpty()) {
+        runProcess(((CidrTestRunConfiguration)configuration).createTestRunProfile(new CidrRerunFailedTestsAction(), failedTests).getState(executor, env));
+      }
+    } catch (ExecutionException | LogEventException e) {
+      System.out.println("Error: " + e.getMessage());
+      if (e instanceof LogEventException) {
+        for (Attachment attachment : ((LogEventException)e).getLogMessage().getAttachments()) {
+          System.out.println("--- " + attachment.getPath() + "\n" + attachment.getDisplayText());
+        }
+      }
+    }
+  }
+
+  private static void runProcess(RunProfileState state) throws ExecutionException {
+    ProcessHandler handler = state.startProcess();
+    handler.addProcessListener(System.out::println);
+    handler.startNotify();
+    System.out.println("Process finished with exit code " + handler.waitFor());
+  }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the IntelliJ Platform.
+package com.intellij.openapi.fileEditor;
+
+import com.intellij.openapi.project.*;
+import com.intellij.openapi.vfs.*;
+import java.util.*;
+import java.util.concurrent.*;
+
+public class FileEditorManager {
+  private Map<VirtualFile, List<FileEditor>> myEditors = new ConcurrentHashMap<>();
+  public FileEditorManager(Project project) {}
+  public static FileEditorManager getInstance(Project project) { return project.getService(FileEditorManager.class); }
+  public FileEditor openFile(VirtualFile file) {
+    FileEditor editor = new FileEditor();
+    myEditors.computeIfAbsent(file, f -> new ArrayList<>()).add(editor);
+    return editor;
+  }
+  public FileEditor[] getAllEditors(VirtualFile file) { return myEditors.getOrDefault(file, new ArrayList<>()).toArray(new FileEditor[0]); }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the IntelliJ Platform.
+package com.intellij.openapi.project;
+
+import java.util.*;
+import java.util.concurrent.*;
+
+public class Project {
+  private Map<Class<?>, Object> myServices = new ConcurrentHashMap<>();
+  public <T> T getService(Class<T> c) {
+    return (T)myServices.computeIfAbsent(c, k -> {
+      try {
+        return k.getConstructor(Project.class).newInstance(this);
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+    });
+  }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the IntelliJ Platform.
+package com.intellij.ui;
+
+import com.intellij.openapi.extensions.*;
+import com.intellij.openapi.fileEditor.*;
+import com.intellij.openapi.project.*;
+import com.intellij.openapi.util.*;
+import com.intellij.openapi.vfs.*;
+import javax.swing.*;
+
+public class EditorNotifications {
+  public static final ExtensionPointName<Provider<?>> EP_NAME = new ExtensionPointName<>("com.intellij.editorNotificationProvider");
+  private Project myProject;
+  public EditorNotifications(Project project) { myProject = project; }
+  public static EditorNotifications getInstance(Project project) { return project.getService(EditorNotifications.class); }
+  public void updateNotifications(VirtualFile file) {
+    for (FileEditor editor : FileEditorManager.getInstance(myProject).getAllEditors(file)) {
+      for (Provider<?> provider : EP_NAME.getExtensions()) { show(provider, file, editor); }
+    }
+  }
+  private static <T extends JComponent> void show(Provider<T> provider, VirtualFile file, FileEditor editor) {
+    editor.putUserData(provider.getKey(), provider.createNotificationPanel(file, editor));
+  }
+  public abstract static class Provider<T extends JComponent> {
+    public abstract Key<T> getKey();
+    public abstract T createNotificationPanel(VirtualFile file, FileEditor editor);
+  }
+}

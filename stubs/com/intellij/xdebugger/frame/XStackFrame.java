@@ -1,0 +1,6 @@
+// Stand-in for the IntelliJ Platform.
+package com.intellij.xdebugger.frame;
+
+public abstract class XStackFrame {
+  public abstract com.intellij.xdebugger.XSourcePosition getSourcePosition();
+}

@@ -1,0 +1,8 @@
+// Stand-in for CLion's debugger framework.
+package com.jetbrains.cidr.execution;
+
+import com.jetbrains.cidr.execution.debugger.backend.*;
+
+public interface RunParameters {
+  DebuggerDriverConfiguration getDebuggerDriverConfiguration();
+}

@@ -1,0 +1,8 @@
+// Stand-in for CLion's debugger framework.
+package com.jetbrains.cidr.execution.debugger.backend;
+
+import com.jetbrains.cidr.execution.debugger.*;
+
+public abstract class DebuggerDriverConfiguration {
+  public abstract DebuggerDriver createDriver(CidrDebugProcess process);
+}

@@ -1,0 +1,8 @@
+// Stand-in for CLion's test framework.
+package com.jetbrains.cidr.execution.testing.google;
+
+import com.jetbrains.cidr.execution.testing.*;
+
+public class CidrGoogleTestRunConfigurationData extends CidrTestRunConfigurationData {
+  public CidrGoogleTestRunConfigurationData(CidrTestRunConfiguration configuration) {}
+}

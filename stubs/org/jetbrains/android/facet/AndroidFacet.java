@@ -1,0 +1,20 @@
+// Stand-in for the Android plug-in.
+package org.jetbrains.android.facet;
+
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.util.*;
+
+public class AndroidFacet {
+  public static final Key<AndroidFacet> KEY = Key.create("AndroidFacet");
+  private Module myModule;
+  private Configuration myConfiguration;
+  public AndroidFacet(Module module, String androidPlatform) { myModule = module; myConfiguration = new Configuration(androidPlatform); }
+  public static AndroidFacet getInstance(Module module) { return module.getUserData(KEY); }
+  public Module getModule() { return myModule; }
+  public Configuration getConfiguration() { return myConfiguration; }
+  public static class Configuration {
+    private String myAndroidPlatform;
+    Configuration(String androidPlatform) { myAndroidPlatform = androidPlatform; }
+    public String getAndroidPlatform() { return myAndroidPlatform; }
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Android plug-in.
+package org.jetbrains.android.util;
+
+import java.text.*;
+import java.util.*;
+
+public class AndroidBundle {
+  public static String message(String key, Object... params) {
+    return MessageFormat.format(ResourceBundle.getBundle("messages.AndroidBundle").getString(key), params);
+  }
+}
