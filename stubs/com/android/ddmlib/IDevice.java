@@ -28,9 +28,7 @@ public class IDevice {
     Process process = new ProcessBuilder("/bin/sh", "-c", command).redirectErrorStream(true).start();
     try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
       for (String line; (line = reader.readLine()) != null; ) receiver.accept(line);
-      int code = process.waitFor();
-      log("exit " + code);
-      return code;
+      return process.waitFor();
     } catch (InterruptedException e) {
       process.destroy();
       throw new InterruptedIOException();

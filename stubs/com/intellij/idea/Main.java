@@ -81,7 +81,7 @@ public class Main {
       AndroidArtifact artifact = new AndroidArtifact(() -> libraries, null);
       module.putUserData(AndroidModuleModel.KEY, new AndroidModuleModel(() -> artifact, Collections.singletonList(() -> jniLibs)));
     }
-    if (IDevice.getConnectedDevices().isEmpty()) IDevice.getConnectedDevices().add(new IDevice());
+    IDevice.getConnectedDevices().add(new IDevice());
     return project;
   }
 
@@ -117,7 +117,7 @@ public class Main {
   private static void edit(RunConfiguration configuration, File file) throws IOException {
     SettingsEditor<RunConfiguration> editor = (SettingsEditor<RunConfiguration>)configuration.getConfigurationEditor();
     editor.resetEditorFrom(configuration);
-    if (JOptionPane.showConfirmDialog(null, editor.createEditor(), "Run configuration", JOptionPane.OK_CANCEL_OPTION) == 0) {
+    if (JOptionPane.showConfirmDialog(null, editor.createEditor(), ConfigurationType.CONFIGURATION_TYPE_EP.getExtensions().get(0).getDisplayName(), 2) == 0) {
       editor.applyEditorTo(configuration);
       save(configuration, file);
     }
@@ -133,10 +133,10 @@ public class Main {
     ExecutionEnvironment env = new ExecutionEnvironment();
     Executor executor = command.equals("debug") ? new DefaultDebugExecutor() : new DefaultRunExecutor();
     try {
-      RunProfileState state = configuration.getState(executor, env);
+      CidrCommandLineState state = configuration.getState(executor, env);
       if (command.equals("debug")) {
         XDebugSession session = new XDebugSession(project);
-        ((CidrCommandLineState)state).startDebugProcess(session).sessionInitialized();
+        state.startDebugProcess(session).sessionInitialized();
         session.waitForStop();
         return;
       }
@@ -155,10 +155,10 @@ public class Main {
     }
   }
 
-  private static void runProcess(RunProfileState state) throws ExecutionException {
+  private static void runProcess(CidrCommandLineState state) throws ExecutionException {
     ProcessHandler handler = state.startProcess();
     handler.addProcessListener(System.out::println);
     handler.startNotify();
-    System.out.println("Process finished with exit code " + handler.waitFor());
+    System.out.println("Process finished with exit code " + handler.getExitCode());
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform.
+// IntelliJ Platform stand-in.
 package com.intellij.ui;
 
 import com.intellij.openapi.extensions.*;
@@ -15,11 +15,8 @@ public class EditorNotifications {
   public static EditorNotifications getInstance(Project project) { return project.getService(EditorNotifications.class); }
   public void updateNotifications(VirtualFile file) {
     for (FileEditor editor : FileEditorManager.getInstance(myProject).getAllEditors(file)) {
-      for (Provider<?> provider : EP_NAME.getExtensions()) { show(provider, file, editor); }
+      for (Provider provider : EP_NAME.getExtensions()) editor.putUserData(provider.getKey(), provider.createNotificationPanel(file, editor));
     }
-  }
-  private static <T extends JComponent> void show(Provider<T> provider, VirtualFile file, FileEditor editor) {
-    editor.putUserData(provider.getKey(), provider.createNotificationPanel(file, editor));
   }
   public abstract static class Provider<T extends JComponent> {
     public abstract Key<T> getKey();

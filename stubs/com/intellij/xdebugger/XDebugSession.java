@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform.
+// IntelliJ Platform stand-in.
 package com.intellij.xdebugger;
 
 import com.intellij.openapi.project.*;
@@ -21,7 +21,6 @@ public class XDebugSession {
   }
   public synchronized void stop() {
     if (myStopped.getCount() == 0) return;
-    myCurrentFrame = null;
     myStopped.countDown();
     for (XDebugSessionListener listener : myListeners) listener.sessionStopped();
   }

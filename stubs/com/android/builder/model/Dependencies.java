@@ -1,4 +1,4 @@
-// Stand-in for the Android build model.
+// Android build model stand-in.
 package com.android.builder.model;
 
 public interface Dependencies {

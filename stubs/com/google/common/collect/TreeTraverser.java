@@ -1,4 +1,4 @@
-// Stand-in for Guava.
+// Guava stand-in.
 package com.google.common.collect;
 
 import java.util.*;

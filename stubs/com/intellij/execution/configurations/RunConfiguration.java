@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform.
+// IntelliJ Platform stand-in.
 package com.intellij.execution.configurations;
 
 import com.intellij.execution.*;
@@ -9,7 +9,7 @@ import org.jdom.*;
 public interface RunConfiguration {
   void checkConfiguration() throws RuntimeConfigurationException;
   SettingsEditor<? extends RunConfiguration> getConfigurationEditor();
-  RunProfileState getState(Executor executor, ExecutionEnvironment env) throws ExecutionException;
+  com.jetbrains.cidr.execution.CidrCommandLineState getState(Executor executor, ExecutionEnvironment env) throws ExecutionException;
   void readExternal(Element element);
   void writeExternal(Element element);
 }

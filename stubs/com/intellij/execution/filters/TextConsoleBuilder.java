@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform: the console is standard output.
+// IntelliJ Platform stand-in: the console is standard output.
 package com.intellij.execution.filters;
 
 public class TextConsoleBuilder {

@@ -1,34 +1,28 @@
-// Stand-in for the IntelliJ Platform.
+// IntelliJ Platform stand-in.
 package com.intellij.execution.process;
 
 import com.intellij.openapi.util.*;
 import java.util.*;
-import java.util.concurrent.*;
 import java.util.function.*;
 
 public class ProcessHandler extends UserDataHolderBase {
   public static final Key<Boolean> TERMINATION_REQUESTED = Key.create("TERMINATION_REQUESTED");
-  private List<Consumer<String>> myListeners = new CopyOnWriteArrayList<>();
-  private CompletableFuture<Integer> myExitCode = new CompletableFuture<>();
+  private List<Consumer<String>> myListeners = new ArrayList<>();
   private Task myTask;
-  public interface Task {
-    int run(Consumer<String> output) throws Exception;
-  }
+  private int myExitCode;
+  public interface Task { int run(Consumer<String> output) throws Exception; }
   public ProcessHandler(Task task) { myTask = task; }
   public void addProcessListener(Consumer<String> listener) { myListeners.add(listener); }
-  public void notifyTextAvailable(String text) { for (Consumer<String> listener : myListeners) listener.accept(text); }
-  public void notifyProcessTerminated(int exitCode) { myExitCode.complete(exitCode); }
+  // Runs the task, if there is one, to its end, handing its output to the listeners.
   public void startNotify() {
-    if (myTask == null) return;
-    new Thread(() -> {
-      try {
-        notifyProcessTerminated(myTask.run(this::notifyTextAvailable));
-      } catch (Exception e) {
-        notifyTextAvailable(e.toString());
-        notifyProcessTerminated(-1);
-      }
-    }).start();
+    Consumer<String> output = text -> myListeners.forEach(listener -> listener.accept(text));
+    try {
+      if (myTask != null) myExitCode = myTask.run(output);
+    } catch (Exception e) {
+      output.accept(e.toString());
+      myExitCode = -1;
+    }
   }
-  public void destroyProcess() { putUserData(TERMINATION_REQUESTED, true); notifyProcessTerminated(-1); }
-  public int waitFor() { return myExitCode.join(); }
+  public void destroyProcess() { putUserData(TERMINATION_REQUESTED, true); }
+  public int getExitCode() { return myExitCode; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform: the log folder is the idea.log.path property.
+// IntelliJ Platform stand-in: the log folder is the idea.log.path property.
 package com.intellij.openapi.application;
 
 public class PathManager {

@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform: writes to standard error.
+// IntelliJ Platform stand-in: writes to standard error.
 package com.intellij.openapi.diagnostic;
 
 public class Logger {

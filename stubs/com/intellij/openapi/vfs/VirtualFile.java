@@ -1,8 +1,6 @@
-// Stand-in for the IntelliJ Platform.
+// IntelliJ Platform stand-in.
 package com.intellij.openapi.vfs;
 
 public class VirtualFile {
-  private String myPath;
-  public VirtualFile(String path) { myPath = path; }
-  public String getPath() { return myPath; }
+  public VirtualFile(String path) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for CLion's debugger framework.
+// CLion debugger stand-in.
 package com.jetbrains.cidr.execution;
 
 import com.intellij.execution.*;
@@ -9,12 +9,11 @@ import com.intellij.xdebugger.*;
 import com.jetbrains.cidr.execution.debugger.*;
 import java.util.*;
 
-public class CidrCommandLineState implements RunProfileState {
+public class CidrCommandLineState {
   private CidrLauncher myLauncher;
   protected List<String> myArguments = new ArrayList<>();
   public CidrCommandLineState(ExecutionEnvironment env, CidrLauncher launcher) { myLauncher = launcher; }
   public List<String> getArguments() { return myArguments; }
-  @Override
   public ProcessHandler startProcess() throws ExecutionException { return myLauncher.createProcess(this); }
   public CidrDebugProcess startDebugProcess(XDebugSession session) throws ExecutionException { return myLauncher.createDebugProcess(this, session); }
 }

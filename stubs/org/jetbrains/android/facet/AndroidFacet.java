@@ -1,4 +1,4 @@
-// Stand-in for the Android plug-in.
+// Android plug-in stand-in.
 package org.jetbrains.android.facet;
 
 import com.intellij.openapi.module.Module;

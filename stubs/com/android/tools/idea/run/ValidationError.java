@@ -1,4 +1,4 @@
-// Stand-in for the Android plug-in.
+// Android plug-in stand-in.
 package com.android.tools.idea.run;
 
 import com.intellij.execution.configurations.*;

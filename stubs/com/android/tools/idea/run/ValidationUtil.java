@@ -1,4 +1,4 @@
-// Stand-in for the Android plug-in: prints the errors, as the IDE's dialog would show them.
+// Android plug-in stand-in: prints the errors, as the IDE's dialog would show them.
 package com.android.tools.idea.run;
 
 import com.intellij.openapi.project.*;

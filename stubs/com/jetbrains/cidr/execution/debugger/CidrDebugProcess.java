@@ -1,4 +1,4 @@
-// Stand-in for CLion's debugger framework.
+// CLion debugger stand-in.
 package com.jetbrains.cidr.execution.debugger;
 
 import com.intellij.execution.*;
@@ -41,7 +41,6 @@ public abstract class CidrDebugProcess {
   public void handleInterrupted(DebuggerDriver.StopPlace stopPlace) { mySession.positionReached(stopPlace.frame); }
   public void handleTargetFinished(int code, String description) {
     printlnToConsole("Process finished with exit code " + code + (description == null ? "" : ": " + description));
-    myProcessHandler.notifyProcessTerminated(code);
   }
   public void handleTargetTerminated() { mySession.stop(); }
   public void handleExited(int code) { mySession.stop(); }

@@ -1,4 +1,4 @@
-// Stand-in for CLion's debugger framework.
+// CLion debugger stand-in.
 package com.jetbrains.cidr.execution.debugger;
 
 import com.intellij.xdebugger.*;

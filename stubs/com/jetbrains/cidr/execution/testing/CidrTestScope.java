@@ -1,4 +1,4 @@
-// Stand-in for CLion's test framework.
+// CLion test framework stand-in.
 package com.jetbrains.cidr.execution.testing;
 
 import java.util.*;

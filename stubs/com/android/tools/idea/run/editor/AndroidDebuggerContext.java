@@ -1,11 +1,11 @@
-// Stand-in for the Android plug-in.
+// Android plug-in stand-in.
 package com.android.tools.idea.run.editor;
 
 import java.util.*;
 import org.jdom.*;
 
 public class AndroidDebuggerContext {
-  private String myDebuggerType;
+  private final String myDebuggerType;
   private AndroidDebuggerState myState;
   public AndroidDebuggerContext(String defaultDebuggerType) { myDebuggerType = defaultDebuggerType; }
   public List<AndroidDebugger> getAndroidDebuggers() { return AndroidDebugger.EP_NAME.getExtensions(); }
@@ -19,16 +19,10 @@ public class AndroidDebuggerContext {
     return myState;
   }
   public void readExternal(Element element) {
-    Element debugger = element.getChild("debugger");
-    if (debugger == null) return;
-    myDebuggerType = debugger.getAttributeValue("type");
-    AndroidDebuggerState state = getAndroidDebuggerState();
-    if (state != null) state.readExternal(debugger);
+    if (element.getChild("debugger") != null && getAndroidDebuggerState() != null) getAndroidDebuggerState().readExternal(element.getChild("debugger"));
   }
   public void writeExternal(Element element) {
-    Element debugger = new Element("debugger").setAttribute("type", myDebuggerType);
-    AndroidDebuggerState state = getAndroidDebuggerState();
-    if (state != null) state.writeExternal(debugger);
-    element.addContent(debugger);
+    element.addContent(new Element("debugger"));
+    if (getAndroidDebuggerState() != null) getAndroidDebuggerState().writeExternal(element.getChild("debugger"));
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Android plug-in: the connected devices, directly or through a prompt.
+// Android plug-in stand-in: the connected devices, directly or through a prompt.
 package com.android.tools.idea.run.editor;
 
 import com.android.ddmlib.IDevice;
@@ -13,7 +13,7 @@ public class DeployTargetProvider {
   private final boolean myPrompt;
   public DeployTargetProvider(boolean prompt) { myPrompt = prompt; }
   public String getId() { return myPrompt ? "show_chooser" : "connected_device"; }
-  @Override public String toString() { return myPrompt ? "Choose a device when launching" : "Connected device"; }
+  @Override public String toString() { return getId(); }
   public boolean isApplicable(boolean androidTests) { return true; }
   public boolean requiresRuntimePrompt() { return myPrompt; }
   // With no device to choose, the user can only cancel.

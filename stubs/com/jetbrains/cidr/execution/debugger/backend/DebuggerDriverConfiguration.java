@@ -1,4 +1,4 @@
-// Stand-in for CLion's debugger framework.
+// CLion debugger stand-in.
 package com.jetbrains.cidr.execution.debugger.backend;
 
 import com.jetbrains.cidr.execution.debugger.*;

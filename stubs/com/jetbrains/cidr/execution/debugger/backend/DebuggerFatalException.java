@@ -1,4 +1,4 @@
-// Stand-in for CLion's debugger framework.
+// CLion debugger stand-in.
 package com.jetbrains.cidr.execution.debugger.backend;
 
 public class DebuggerFatalException extends com.intellij.execution.ExecutionException {

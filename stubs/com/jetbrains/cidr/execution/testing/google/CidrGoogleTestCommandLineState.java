@@ -1,4 +1,4 @@
-// Stand-in for CLion's test framework.
+// CLion test framework stand-in.
 package com.jetbrains.cidr.execution.testing.google;
 
 import com.intellij.execution.*;
@@ -11,7 +11,7 @@ import java.util.regex.*;
 
 public class CidrGoogleTestCommandLineState extends CidrCommandLineState {
   private static final Pattern FAILED_TEST = Pattern.compile("^\\[  FAILED  \\] (\\S+\\.\\S+)");
-  private Set<String> myFailedTests = Collections.synchronizedSet(new LinkedHashSet<>());
+  private Set<String> myFailedTests = new LinkedHashSet<>();
   public CidrGoogleTestCommandLineState(CidrTestRunConfiguration configuration, CidrLauncher launcher,
                                         CidrTestScope failedTests, ExecutionEnvironment env, Executor executor) {
     super(env, launcher);

@@ -1,17 +1,13 @@
 package com.android.tools.ndk.run;
 
-import com.android.tools.ndk.run.lldb.AndroidLLDBDriverConfiguration;
-import com.intellij.openapi.fileEditor.FileEditor;
-import com.intellij.openapi.util.Key;
-import com.intellij.openapi.vfs.VirtualFile;
-import com.intellij.ui.EditorNotificationPanel;
-import com.intellij.ui.EditorNotifications;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
+import com.android.tools.ndk.run.lldb.*;
+import com.intellij.openapi.fileEditor.*;
+import com.intellij.openapi.util.*;
+import com.intellij.openapi.vfs.*;
+import com.intellij.ui.*;
+import org.jetbrains.annotations.*;
 
-/**
- * Warns on the editors that hold {@link #WARNING_KEY} that the paused code is optimized.
- */
+/** Warns on the editors that hold {@link #WARNING_KEY} that the paused code is optimized. */
 public class OptimizedFileNotificationProvider extends EditorNotifications.Provider<EditorNotificationPanel> {
   public static final Key<AndroidLLDBDriverConfiguration> WARNING_KEY = Key.create("android.native.optimized.warning");
   private static final Key<EditorNotificationPanel> KEY = Key.create("android.native.optimized.panel");

@@ -1,14 +1,12 @@
 package com.android.tools.ndk.run.crash;
 
-import com.android.tools.ndk.run.lldb.AndroidLLDBDriver;
-import com.intellij.openapi.application.PathManager;
-import com.intellij.openapi.diagnostic.Logger;
-import java.io.File;
-import org.jetbrains.annotations.NotNull;
+import com.android.tools.ndk.run.lldb.*;
+import com.intellij.openapi.application.*;
+import com.intellij.openapi.diagnostic.*;
+import java.io.*;
+import org.jetbrains.annotations.*;
 
-/**
- * Finds the breakpad minidumps that LLDB writes when it crashes.
- */
+/** Finds the breakpad minidumps that LLDB writes when it crashes. */
 public class AndroidLLDBBreakpadIntegration {
   private static final Logger LOG = Logger.getInstance(AndroidLLDBBreakpadIntegration.class);
 
@@ -27,9 +25,7 @@ public class AndroidLLDBBreakpadIntegration {
   public static void checkForStaleMinidumps() {
     for (File dump : getMinidumps()) {
       LOG.warn("LLDB crashed in a past session: " + dump);
-      if (!dump.delete()) {
-        LOG.warn("Cannot delete " + dump);
-      }
+      dump.delete();
     }
   }
 

@@ -1,15 +1,11 @@
 package com.android.tools.ndk.run.crash;
 
-import com.intellij.diagnostic.LogEventException;
-import com.intellij.openapi.diagnostic.Attachment;
-import com.intellij.openapi.diagnostic.IdeaLoggingEvent;
-import java.util.ArrayList;
-import java.util.List;
-import org.jetbrains.annotations.NotNull;
+import com.intellij.diagnostic.*;
+import com.intellij.openapi.diagnostic.*;
+import java.util.*;
+import org.jetbrains.annotations.*;
 
-/**
- * A native debugger failure with the logs of the device it ran on.
- */
+/** A native debugger failure with the logs of the device it ran on. */
 public class CrashLoggingEvent extends IdeaLoggingEvent {
   private final List<Attachment> myAttachments = new ArrayList<>();
 

@@ -1,11 +1,8 @@
 package com.android.tools.ndk.run.editor;
 
-import com.android.tools.idea.run.editor.AndroidDebugger;
-import org.jetbrains.annotations.NotNull;
+import com.android.tools.idea.run.editor.*;
+import org.jetbrains.annotations.*;
 
-/**
- * The native (LLDB) debugger for Android.
- */
 public class NativeAndroidDebugger implements AndroidDebugger {
   public static final String ID = "Native";
 

@@ -1,14 +1,11 @@
 package com.android.tools.ndk.run.editor;
 
-import com.android.tools.idea.run.editor.AndroidDebuggerState;
-import java.util.ArrayList;
-import java.util.List;
-import org.jdom.Element;
-import org.jetbrains.annotations.NotNull;
+import com.android.tools.idea.run.editor.*;
+import java.util.*;
+import org.jdom.*;
+import org.jetbrains.annotations.*;
 
-/**
- * The native debugger's settings: the folders searched for symbol files.
- */
+/** The native debugger's settings: the folders searched for symbol files. */
 public class NativeAndroidDebuggerState extends AndroidDebuggerState {
   private static final String SYMBOL_DIR_TAG = "symbol_dir";
   private static final String PATH_ATTR_NAME = "path";

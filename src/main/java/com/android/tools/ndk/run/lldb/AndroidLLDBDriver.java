@@ -1,14 +1,12 @@
 package com.android.tools.ndk.run.lldb;
 
-import com.jetbrains.cidr.execution.debugger.CidrDebugProcess;
-import com.jetbrains.cidr.execution.debugger.backend.DebuggerDriver;
-import java.io.File;
-import java.util.Map;
-import org.jetbrains.annotations.NotNull;
+import com.jetbrains.cidr.execution.debugger.*;
+import com.jetbrains.cidr.execution.debugger.backend.*;
+import java.io.*;
+import java.util.*;
+import org.jetbrains.annotations.*;
 
-/**
- * The LLDB driver of an Android native session, given its symbol paths and source map at start.
- */
+/** The LLDB driver of an Android native session, given its symbol paths and source map at start. */
 public class AndroidLLDBDriver extends DebuggerDriver {
   private final long myStartTime = System.currentTimeMillis();
 
@@ -22,7 +20,6 @@ public class AndroidLLDBDriver extends DebuggerDriver {
     }
   }
 
-  /** When the driver started, in milliseconds since the epoch. */
   public long getStartTime() {
     return myStartTime;
   }

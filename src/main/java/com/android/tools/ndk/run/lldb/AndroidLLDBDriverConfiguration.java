@@ -1,15 +1,12 @@
 package com.android.tools.ndk.run.lldb;
 
-import com.jetbrains.cidr.execution.debugger.CidrDebugProcess;
-import com.jetbrains.cidr.execution.debugger.backend.DebuggerDriverConfiguration;
-import java.io.File;
-import java.util.Collection;
-import java.util.Map;
-import org.jetbrains.annotations.NotNull;
+import com.jetbrains.cidr.execution.debugger.*;
+import com.jetbrains.cidr.execution.debugger.backend.*;
+import java.io.*;
+import java.util.*;
+import org.jetbrains.annotations.*;
 
-/**
- * What LLDB is given for an Android native session: where to find symbols and how to map source paths.
- */
+/** What LLDB is given for an Android native session: where to find symbols and how to map source paths. */
 public class AndroidLLDBDriverConfiguration extends DebuggerDriverConfiguration {
   private final Collection<File> mySymbolDirs;
   private final Map<String, String> mySourceMap;

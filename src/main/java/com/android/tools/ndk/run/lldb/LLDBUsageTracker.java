@@ -1,11 +1,9 @@
 package com.android.tools.ndk.run.lldb;
 
-import com.intellij.openapi.diagnostic.Logger;
-import org.jetbrains.annotations.NotNull;
+import com.intellij.openapi.diagnostic.*;
+import org.jetbrains.annotations.*;
 
-/**
- * Writes the usage events of native debug sessions to the log.
- */
+/** Writes the usage events of native debug sessions to the log. */
 public class LLDBUsageTracker {
   private static final Logger LOG = Logger.getInstance(LLDBUsageTracker.class);
 

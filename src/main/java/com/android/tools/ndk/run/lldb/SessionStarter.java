@@ -1,19 +1,13 @@
 package com.android.tools.ndk.run.lldb;
 
-import com.android.ddmlib.IDevice;
-import com.intellij.execution.ExecutionException;
-import com.intellij.openapi.diagnostic.Attachment;
-import com.intellij.openapi.diagnostic.Logger;
-import java.io.File;
-import java.io.IOException;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import org.jetbrains.annotations.NotNull;
+import com.android.ddmlib.*;
+import com.intellij.execution.*;
+import com.intellij.openapi.diagnostic.*;
+import java.io.*;
+import java.util.*;
+import org.jetbrains.annotations.*;
 
-/**
- * Prepares the device for a native session: pushes its files, and gives its logs when the launch fails.
- */
+/** Prepares the device for a native session: pushes its files, and gives its logs when the launch fails. */
 public class SessionStarter {
   private static final Logger LOG = Logger.getInstance(SessionStarter.class);
 

@@ -1,35 +1,26 @@
 package com.android.tools.ndk.run.testing;
 
-import com.android.builder.model.NativeArtifact;
-import com.android.ddmlib.IDevice;
-import com.android.sdklib.devices.Abi;
-import com.android.tools.idea.gradle.project.model.NdkModuleModel;
-import com.android.tools.idea.run.ConsolePrinter;
-import com.android.tools.ndk.run.AndroidNativeDebugProcessImpl;
-import com.android.tools.ndk.run.ProgressReporter;
-import com.android.tools.ndk.run.editor.NativeAndroidDebugger;
-import com.android.tools.ndk.run.editor.NativeAndroidDebuggerState;
-import com.android.tools.ndk.run.lldb.AndroidLLDBDriverConfiguration;
-import com.android.tools.ndk.run.lldb.SessionStarter;
-import com.intellij.execution.ExecutionException;
-import com.intellij.execution.filters.TextConsoleBuilder;
-import com.intellij.execution.process.ProcessHandler;
+import com.android.builder.model.*;
+import com.android.ddmlib.*;
+import com.android.sdklib.devices.*;
+import com.android.tools.idea.gradle.project.model.*;
+import com.android.tools.idea.run.*;
+import com.android.tools.ndk.run.*;
+import com.android.tools.ndk.run.editor.*;
+import com.android.tools.ndk.run.lldb.*;
+import com.intellij.execution.*;
+import com.intellij.execution.filters.*;
+import com.intellij.execution.process.*;
 import com.intellij.openapi.module.Module;
-import com.intellij.xdebugger.XDebugSession;
-import com.jetbrains.cidr.execution.CidrCommandLineState;
-import com.jetbrains.cidr.execution.CidrLauncher;
-import com.jetbrains.cidr.execution.debugger.CidrDebugProcess;
-import com.jetbrains.cidr.execution.debugger.backend.DebuggerDriver;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.UUID;
-import org.jetbrains.android.facet.AndroidFacet;
-import org.jetbrains.annotations.NotNull;
+import com.intellij.xdebugger.*;
+import com.jetbrains.cidr.execution.*;
+import com.jetbrains.cidr.execution.debugger.*;
+import com.jetbrains.cidr.execution.debugger.backend.*;
+import java.util.*;
+import org.jetbrains.android.facet.*;
+import org.jetbrains.annotations.*;
 
-/**
- * Runs or debugs the configuration's Google Test executable on the chosen device.
- */
+/** Runs or debugs the configuration's Google Test executable on the chosen device. */
 public class AndroidGoogleTestLauncher extends CidrLauncher {
   private final AndroidGoogleTestRunConfiguration myConfiguration;
   private final NativeAndroidDebuggerState myDebuggerState;

@@ -1,20 +1,12 @@
 package com.android.tools.ndk.run.testing;
 
-import com.android.tools.idea.run.editor.DeployTargetProvider;
+import com.android.tools.idea.run.editor.*;
 import com.intellij.openapi.module.Module;
-import com.intellij.openapi.options.SettingsEditor;
+import com.intellij.openapi.options.*;
 import java.awt.GridLayout;
-import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
-import javax.swing.JComponent;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JTextField;
-import org.jetbrains.annotations.NotNull;
+import javax.swing.*;
+import org.jetbrains.annotations.*;
 
-/**
- * The settings editor of {@link AndroidGoogleTestRunConfiguration}.
- */
 public class AndroidGoogleTestRunConfigurationEditor extends SettingsEditor<AndroidGoogleTestRunConfiguration> {
   private final JComboBox<Module> myModule = new JComboBox<>();
   private final JTextField myTarget = new JTextField(30);

@@ -1,14 +1,9 @@
 package com.android.tools.ndk.run.testing;
 
-import com.intellij.execution.configurations.ConfigurationFactory;
-import com.intellij.execution.configurations.ConfigurationType;
-import com.intellij.execution.configurations.RunConfiguration;
-import com.intellij.openapi.project.Project;
-import org.jetbrains.annotations.NotNull;
+import com.intellij.execution.configurations.*;
+import com.intellij.openapi.project.*;
+import org.jetbrains.annotations.*;
 
-/**
- * The "Android Native Google Test" run configuration type.
- */
 public class AndroidGoogleTestRunConfigurationType implements ConfigurationType {
   private final ConfigurationFactory myFactory = new ConfigurationFactory(this) {
     @NotNull
