@@ -1,15 +1,14 @@
-// Stand-in for ddmlib's device: this machine, with the device's data folder under the temporary folder.
+// Stand-in for ddmlib's device: this machine.
 package com.android.ddmlib;
 
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
-import java.util.concurrent.*;
 import java.util.function.*;
 
 public class IDevice {
-  private static final List<IDevice> CONNECTED = new CopyOnWriteArrayList<>();
-  private List<String> myLog = new CopyOnWriteArrayList<>();
+  private static final List<IDevice> CONNECTED = new ArrayList<>();
+  private List<String> myLog = new ArrayList<>();
   public static List<IDevice> getConnectedDevices() { return CONNECTED; }
   public String getSerialNumber() { return "local"; }
   public List<String> getAbis() {

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE: loads plugin.xml, opens a project folder and runs one command on its run configuration.
+// Stand-in for the host IDE.
 package com.intellij.idea;
 
 import com.android.builder.model.*;
@@ -78,7 +78,7 @@ public class Main {
       for (String path : list(properties, name + ".dependencies")) libraries.add(() -> path);
       List<File> jniLibs = new ArrayList<>();
       for (String path : list(properties, name + ".jniLibs")) jniLibs.add(new File(dir, path));
-      AndroidArtifact artifact = new AndroidArtifact(() -> libraries, null);
+      AndroidArtifact artifact = () -> () -> libraries;
       module.putUserData(AndroidModuleModel.KEY, new AndroidModuleModel(() -> artifact, Collections.singletonList(() -> jniLibs)));
     }
     IDevice.getConnectedDevices().add(new IDevice());
@@ -135,9 +135,7 @@ public class Main {
     try {
       CidrCommandLineState state = configuration.getState(executor, env);
       if (command.equals("debug")) {
-        XDebugSession session = new XDebugSession(project);
-        state.startDebugProcess(session).sessionInitialized();
-        session.waitForStop();
+        state.startDebugProcess(new XDebugSession(project)).sessionInitialized();
         return;
       }
       runProcess(state);

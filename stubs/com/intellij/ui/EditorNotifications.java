@@ -1,4 +1,4 @@
-// IntelliJ Platform stand-in.
+// IntelliJ stand-in.
 package com.intellij.ui;
 
 import com.intellij.openapi.extensions.*;

@@ -1,4 +1,4 @@
-// IntelliJ Platform stand-in.
+// IntelliJ stand-in.
 package com.intellij.util;
 
 public class ExceptionUtil {

@@ -1,15 +1,14 @@
-// IntelliJ Platform stand-in.
+// IntelliJ stand-in.
 package com.intellij.xdebugger;
 
 import com.intellij.openapi.project.*;
 import com.intellij.xdebugger.frame.*;
 import java.util.*;
-import java.util.concurrent.*;
 
 public class XDebugSession {
   private Project myProject;
-  private List<XDebugSessionListener> myListeners = new CopyOnWriteArrayList<>();
-  private CountDownLatch myStopped = new CountDownLatch(1);
+  private List<XDebugSessionListener> myListeners = new ArrayList<>();
+  private boolean myStopped;
   private volatile XStackFrame myCurrentFrame;
   public XDebugSession(Project project) { myProject = project; }
   public Project getProject() { return myProject; }
@@ -19,11 +18,10 @@ public class XDebugSession {
     myCurrentFrame = frame;
     for (XDebugSessionListener listener : myListeners) listener.sessionPaused();
   }
-  public synchronized void stop() {
-    if (myStopped.getCount() == 0) return;
-    myStopped.countDown();
+  public void stop() {
+    if (myStopped) return;
+    myStopped = true;
     for (XDebugSessionListener listener : myListeners) listener.sessionStopped();
   }
-  public boolean isStopped() { return myStopped.getCount() == 0; }
-  public void waitForStop() throws InterruptedException { myStopped.await(); }
+  public boolean isStopped() { return myStopped; }
 }

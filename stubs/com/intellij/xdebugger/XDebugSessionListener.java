@@ -1,4 +1,4 @@
-// IntelliJ Platform stand-in.
+// IntelliJ stand-in.
 package com.intellij.xdebugger;
 
 public interface XDebugSessionListener {

@@ -1,15 +1,7 @@
-// Android build model stand-in.
+// Build model stand-in: the original plugin declares no native libraries on the artifact.
 package com.android.builder.model;
 
-import java.util.*;
-
-public class AndroidArtifact {
-  private Dependencies myDependencies;
-  private Collection<NativeLibrary> myNativeLibraries;
-  public AndroidArtifact(Dependencies dependencies, Collection<NativeLibrary> nativeLibraries) {
-    myDependencies = dependencies;
-    myNativeLibraries = nativeLibraries;
-  }
-  public Dependencies getDependencies() { return myDependencies; }
-  public Collection<NativeLibrary> getNativeLibraries() { return myNativeLibraries; }
+public interface AndroidArtifact {
+  Dependencies getDependencies();
+  default java.util.Collection<NativeLibrary> getNativeLibraries() { return null; }
 }

@@ -1,4 +1,4 @@
-// Android build model stand-in.
+// Build model stand-in.
 package com.android.builder.model;
 
 public interface NativeSettings {

@@ -1,4 +1,4 @@
-// IntelliJ Platform stand-in.
+// IntelliJ stand-in.
 package com.intellij.execution.executors;
 
 public class DefaultDebugExecutor implements com.intellij.execution.Executor {}

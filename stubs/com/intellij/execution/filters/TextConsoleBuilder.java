@@ -1,4 +1,4 @@
-// IntelliJ Platform stand-in: the console is standard output.
+// IntelliJ stand-in: the console is standard output.
 package com.intellij.execution.filters;
 
 public class TextConsoleBuilder {

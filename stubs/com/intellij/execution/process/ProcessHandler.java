@@ -1,4 +1,4 @@
-// IntelliJ Platform stand-in.
+// IntelliJ stand-in.
 package com.intellij.execution.process;
 
 import com.intellij.openapi.util.*;

@@ -1,4 +1,4 @@
-// IntelliJ Platform stand-in: the log folder is the idea.log.path property.
+// IntelliJ stand-in: the log folder is the idea.log.path property.
 package com.intellij.openapi.application;
 
 public class PathManager {

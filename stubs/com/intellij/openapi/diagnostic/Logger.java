@@ -1,4 +1,4 @@
-// IntelliJ Platform stand-in: writes to standard error.
+// IntelliJ stand-in: writes to standard error.
 package com.intellij.openapi.diagnostic;
 
 public class Logger {

@@ -1,15 +1,14 @@
-// IntelliJ Platform stand-in.
+// IntelliJ stand-in.
 package com.intellij.openapi.extensions;
 
 import java.util.*;
-import java.util.concurrent.*;
 
 public class ExtensionPointName<T> {
-  private static final Map<String, List<Object>> EXTENSIONS = new ConcurrentHashMap<>();
+  private static final Map<String, List<Object>> EXTENSIONS = new HashMap<>();
   private String myName;
   public ExtensionPointName(String name) { myName = name; }
-  public static void register(String name, Object extension) { EXTENSIONS.computeIfAbsent(name, n -> new CopyOnWriteArrayList<>()).add(extension); }
-  public List<T> getExtensions() { return (List<T>)EXTENSIONS.getOrDefault(myName, new CopyOnWriteArrayList<>()); }
+  public static void register(String name, Object extension) { EXTENSIONS.computeIfAbsent(name, n -> new ArrayList<>()).add(extension); }
+  public List<T> getExtensions() { return (List<T>)EXTENSIONS.getOrDefault(myName, new ArrayList<>()); }
   public <V extends T> V findExtension(Class<V> c) {
     for (T extension : getExtensions()) { if (c.isInstance(extension)) return c.cast(extension); }
     return null;

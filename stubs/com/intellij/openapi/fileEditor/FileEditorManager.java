@@ -1,13 +1,12 @@
-// IntelliJ Platform stand-in.
+// IntelliJ stand-in.
 package com.intellij.openapi.fileEditor;
 
 import com.intellij.openapi.project.*;
 import com.intellij.openapi.vfs.*;
 import java.util.*;
-import java.util.concurrent.*;
 
 public class FileEditorManager {
-  private Map<VirtualFile, List<FileEditor>> myEditors = new ConcurrentHashMap<>();
+  private Map<VirtualFile, List<FileEditor>> myEditors = new HashMap<>();
   public FileEditorManager(Project project) {}
   public static FileEditorManager getInstance(Project project) { return project.getService(FileEditorManager.class); }
   public FileEditor openFile(VirtualFile file) {

@@ -1,11 +1,10 @@
-// IntelliJ Platform stand-in.
+// IntelliJ stand-in.
 package com.intellij.openapi.project;
 
 import java.util.*;
-import java.util.concurrent.*;
 
 public class Project {
-  private Map<Class<?>, Object> myServices = new ConcurrentHashMap<>();
+  private Map<Class<?>, Object> myServices = new HashMap<>();
   public <T> T getService(Class<T> c) {
     return (T)myServices.computeIfAbsent(c, k -> {
       try {

@@ -8,13 +8,11 @@ public class AndroidFacet {
   public static final Key<AndroidFacet> KEY = Key.create("AndroidFacet");
   private Module myModule;
   private Configuration myConfiguration;
-  public AndroidFacet(Module module, String androidPlatform) { myModule = module; myConfiguration = new Configuration(androidPlatform); }
+  public AndroidFacet(Module module, String androidPlatform) { myModule = module; myConfiguration = () -> androidPlatform; }
   public static AndroidFacet getInstance(Module module) { return module.getUserData(KEY); }
   public Module getModule() { return myModule; }
   public Configuration getConfiguration() { return myConfiguration; }
-  public static class Configuration {
-    private String myAndroidPlatform;
-    Configuration(String androidPlatform) { myAndroidPlatform = androidPlatform; }
-    public String getAndroidPlatform() { return myAndroidPlatform; }
+  public interface Configuration {
+    String getAndroidPlatform();
   }
 }

@@ -1,4 +1,4 @@
-// Android plug-in stand-in: the host opens no APK projects, so no module has this facet.
+// Android plug-in stand-in: the host opens no APK projects.
 package com.android.tools.idea.apk;
 
 import com.android.sdklib.devices.*;

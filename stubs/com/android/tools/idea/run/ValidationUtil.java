@@ -1,4 +1,4 @@
-// Android plug-in stand-in: prints the errors, as the IDE's dialog would show them.
+// Android plug-in stand-in: prints the errors.
 package com.android.tools.idea.run;
 
 import com.intellij.openapi.project.*;

@@ -1,4 +1,4 @@
-// CLion debugger stand-in.
+// CLion stand-in.
 package com.jetbrains.cidr.execution.debugger;
 
 import com.intellij.execution.*;
@@ -40,7 +40,7 @@ public abstract class CidrDebugProcess {
   protected abstract void handleCommandException(DebuggerDriver driver, DebuggerCommand command, ExecutionException e);
   public void handleInterrupted(DebuggerDriver.StopPlace stopPlace) { mySession.positionReached(stopPlace.frame); }
   public void handleTargetFinished(int code, String description) {
-    printlnToConsole("Process finished with exit code " + code + (description == null ? "" : ": " + description));
+    printlnToConsole("Process finished with exit code " + code);
   }
   public void handleTargetTerminated() { mySession.stop(); }
   public void handleExited(int code) { mySession.stop(); }

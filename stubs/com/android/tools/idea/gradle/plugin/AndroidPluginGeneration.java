@@ -1,4 +1,4 @@
-// Android plug-in stand-in: the host opens only projects of the original plugin.
+// Android plug-in stand-in: the host opens original-plugin projects.
 package com.android.tools.idea.gradle.plugin;
 
 import com.intellij.openapi.module.Module;

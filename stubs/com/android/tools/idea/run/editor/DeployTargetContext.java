@@ -6,14 +6,13 @@ import org.jdom.*;
 
 public class DeployTargetContext {
   private List<DeployTargetProvider> myProviders = Arrays.asList(new DeployTargetProvider(false), new DeployTargetProvider(true));
-  private Map<String, DeployTargetState> myStates = new HashMap<>();
+  private DeployTargetState myState = new DeployTargetState();
   private DeployTargetProvider myProvider = myProviders.get(0);
-  public DeployTargetContext() { for (DeployTargetProvider provider : myProviders) myStates.put(provider.getId(), new DeployTargetState()); }
   public List<DeployTargetProvider> getDeployTargetProviders() { return myProviders; }
   public DeployTargetProvider getCurrentDeployTargetProvider() { return myProvider; }
   public void setTargetSelectionMode(DeployTargetProvider provider) { myProvider = provider; }
-  public DeployTargetState getCurrentDeployTargetState() { return myStates.get(myProvider.getId()); }
-  public Map<String, DeployTargetState> getDeployTargetStates() { return myStates; }
+  public DeployTargetState getCurrentDeployTargetState() { return myState; }
+  public Map<String, DeployTargetState> getDeployTargetStates() { return Collections.singletonMap(myProvider.getId(), myState); }
   public void readExternal(Element element) {
     for (DeployTargetProvider provider : myProviders) {
       if (provider.getId().equals(element.getAttributeValue("deploy_target"))) myProvider = provider;

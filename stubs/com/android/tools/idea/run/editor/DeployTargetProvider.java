@@ -1,4 +1,4 @@
-// Android plug-in stand-in: the connected devices, directly or through a prompt.
+// Android plug-in stand-in.
 package com.android.tools.idea.run.editor;
 
 import com.android.ddmlib.IDevice;
@@ -25,7 +25,7 @@ public class DeployTargetProvider {
     return (state, facet, count, debug, runConfigId) -> {
       List<AndroidDevice> devices = new ArrayList<>();
       for (IDevice device : IDevice.getConnectedDevices()) devices.add(() -> CompletableFuture.completedFuture(device));
-      return new DeviceFutures(devices);
+      return () -> devices;
     };
   }
 }

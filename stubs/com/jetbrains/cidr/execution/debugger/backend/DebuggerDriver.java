@@ -1,4 +1,4 @@
-// Stand-in for CLion's LLDB driver: runs the loaded target as a plain process on the device, with no breakpoints.
+// CLion stand-in: runs the target as a plain process on the device.
 package com.jetbrains.cidr.execution.debugger.backend;
 
 import com.android.ddmlib.*;
@@ -12,6 +12,7 @@ public class DebuggerDriver {
   private CidrDebugProcess myProcess;
   private ProcessHandler myProcessHandler = new ProcessHandler(null);
   public interface Inferior {
+    // Runs the target to its end and returns its exit code.
     long start() throws ExecutionException;
   }
   public static class StopPlace {
@@ -24,16 +25,15 @@ public class DebuggerDriver {
   public Inferior loadForLaunch(IDevice device, String executable, String arguments) {
     myProcess.handleModulesLoaded(Collections.singletonList(executable));
     return () -> {
-      Thread thread = new Thread(() -> {
-        try {
-          myProcess.handleTargetFinished(device.executeShellCommand(executable + " " + arguments, myProcess::printlnToConsole), null);
-        } catch (IOException e) {
-          myProcess.handleTargetFinished(-1, e.toString());
-        }
-        myProcess.handleExited(0);
-      });
-      thread.start();
-      return thread.getId();
+      int code;
+      try {
+        code = device.executeShellCommand(executable + " " + arguments, myProcess::printlnToConsole);
+      } catch (IOException e) {
+        throw new ExecutionException(e);
+      }
+      myProcess.handleTargetFinished(code, null);
+      myProcess.handleExited(0);
+      return code;
     };
   }
 }

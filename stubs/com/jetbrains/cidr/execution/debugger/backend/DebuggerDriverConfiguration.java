@@ -1,4 +1,4 @@
-// CLion debugger stand-in.
+// CLion stand-in.
 package com.jetbrains.cidr.execution.debugger.backend;
 
 import com.jetbrains.cidr.execution.debugger.*;

@@ -1,4 +1,4 @@
-// CLion debugger stand-in.
+// CLion stand-in.
 package com.jetbrains.cidr.execution.debugger.backend;
 
 public class DebuggerFatalException extends com.intellij.execution.ExecutionException {

@@ -1,4 +1,4 @@
-// CLion test framework stand-in.
+// CLion stand-in.
 package com.jetbrains.cidr.execution.testing.google;
 
 import com.intellij.execution.*;
@@ -7,10 +7,8 @@ import com.intellij.execution.runners.*;
 import com.jetbrains.cidr.execution.*;
 import com.jetbrains.cidr.execution.testing.*;
 import java.util.*;
-import java.util.regex.*;
 
 public class CidrGoogleTestCommandLineState extends CidrCommandLineState {
-  private static final Pattern FAILED_TEST = Pattern.compile("^\\[  FAILED  \\] (\\S+\\.\\S+)");
   private Set<String> myFailedTests = new LinkedHashSet<>();
   public CidrGoogleTestCommandLineState(CidrTestRunConfiguration configuration, CidrLauncher launcher,
                                         CidrTestScope failedTests, ExecutionEnvironment env, Executor executor) {
@@ -21,11 +19,12 @@ public class CidrGoogleTestCommandLineState extends CidrCommandLineState {
   @Override
   public ProcessHandler startProcess() throws ExecutionException {
     ProcessHandler handler = super.startProcess();
+    // A failed test's line, such as "[  FAILED  ] Suite.Test (5 ms)"; the summary lines without a test name are skipped.
     handler.addProcessListener(line -> {
-      Matcher matcher = FAILED_TEST.matcher(line);
-      if (matcher.find()) myFailedTests.add(matcher.group(1));
+      String[] words = line.replace("[  FAILED  ]", "FAILED").split(" ");
+      if (words[0].equals("FAILED") && words.length > 1 && words[1].contains(".")) myFailedTests.add(words[1]);
     });
     return handler;
   }
-  public CidrTestScope getFailedTests() { return new CidrTestScope(new ArrayList<>(myFailedTests)); }
+  public CidrTestScope getFailedTests() { return () -> String.join(":", myFailedTests); }
 }

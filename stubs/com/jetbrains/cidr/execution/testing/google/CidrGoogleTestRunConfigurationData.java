@@ -1,4 +1,4 @@
-// CLion test framework stand-in.
+// CLion stand-in.
 package com.jetbrains.cidr.execution.testing.google;
 
 import com.jetbrains.cidr.execution.testing.*;

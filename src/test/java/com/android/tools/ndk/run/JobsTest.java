@@ -66,6 +66,10 @@ public class JobsTest {
     return out.toString().split(java.util.regex.Pattern.quote(text), -1).length - 1;
   }
 
+  private void run(String command) throws Exception {
+    Main.run(config, command, config.getProject());
+  }
+
   private AndroidNativeDebugProcessImpl debugProcess(XDebugSession session) throws Exception {
     return (AndroidNativeDebugProcessImpl)config.getState(new DefaultDebugExecutor(), new ExecutionEnvironment()).startDebugProcess(session);
   }
@@ -90,9 +94,8 @@ public class JobsTest {
 
   @Test
   public void savesAndLoads() throws Exception {
-    config.getDeployTargetContext().setTargetSelectionMode(config.getApplicableDeployTargetProviders().get(1));
     Main.save(config, new File(dir, "c.xml"));
-    assertEquals("t -x false app show_chooser A.* [" + dir + "/s]", describe(load(new String(Files.readAllBytes(new File(dir, "c.xml").toPath())))));
+    assertEquals("t -x false app connected_device A.* [" + dir + "/s]", describe(load(new String(Files.readAllBytes(new File(dir, "c.xml").toPath())))));
     assertTrue(load("<c/>").isBreakOnFailure());
   }
 
@@ -113,7 +116,7 @@ public class JobsTest {
   @Test
   public void runsTheTestsAndRerunsTheFailedOnes() throws Exception {
     config.setBreakOnFailure(true);
-    Main.run(config, "rerun", config.getProject());
+    run("rerun");
     assertTrue(out.toString().startsWith("args: --gtest_filter=A.* --gtest_break_on_failure -x\n[  FAILED  ] A.bad (1 ms)\n" +
                                          "Process finished with exit code 1\nargs: --gtest_filter=A.bad --gtest_break_on_failure -x\n"));
   }
@@ -121,19 +124,19 @@ public class JobsTest {
   @Test
   public void runFailsWithoutDeviceOrTarget() throws Exception {
     IDevice.getConnectedDevices().clear();
-    Main.run(config, "run", config.getProject());
+    run("run");
     config.getDeployTargetContext().setTargetSelectionMode(config.getApplicableDeployTargetProviders().get(1));
-    Main.run(config, "run", config.getProject());
+    run("run");
     IDevice.getConnectedDevices().add(new IDevice());
     config.setTarget("nope");
-    Main.run(config, "run", config.getProject());
+    run("run");
     assertEquals("Warning: No connected devices\nError: No devices found\nWarning: No connected devices\nError: Execution finished\n" +
                  "Error: Module app has no native target 'nope'\n", out.toString());
   }
 
   @Test
   public void debugsWithTheSymbolDirectoriesInOrder() throws Exception {
-    Main.run(config, "debug", config.getProject());
+    run("debug");
     String path = "(lldb) settings append target.exec-search-paths \"" + dir;
     assertEquals(1, count("Native library t is using compiler flags which may be debug incompatible:\n-flto: "));
     assertEquals(1, count(path + "/s\"\n" + path + "/j/" + abi + "\"\n" + path + "/b/" + abi + "\"\n" + path + "/l/" + abi + "\"\nStarting "));
@@ -146,7 +149,7 @@ public class JobsTest {
   @Test
   public void launchFailureStopsAndReportsOnceUnlessTheUserStopped() throws Exception {
     new File(dir, "b/" + abi + "/t").delete();
-    Main.run(config, "debug", config.getProject());
+    run("debug");
     assertEquals(1, count("failed: 0 stops, 0 errors: com.intellij.execution.ExecutionException: Cannot push"));
     assertEquals(1, count("--- logcat.txt\npush "));
     XDebugSession session = new XDebugSession(config.getProject());
@@ -167,7 +170,7 @@ public class JobsTest {
     for (int i = 0; i < errors.length; i++) {
       XDebugSession session = new XDebugSession(config.getProject());
       AndroidNativeDebugProcessImpl process = debugProcess(session);
-      AndroidLLDBDriver driver = new AndroidLLDBDriver(process, new AndroidLLDBDriverConfiguration(Collections.emptyList(), Collections.emptyMap()));
+      AndroidLLDBDriver driver = new AndroidLLDBDriver(process, Collections.emptyList(), Collections.emptyMap());
       if (i == 0) assertTrue(dump.getParentFile().mkdirs() && dump.createNewFile() && dump.setLastModified(System.currentTimeMillis()));
       process.handleCommandException(driver, i == 4 ? new DebuggerStartupCommand() : new DebuggerCommand() {}, errors[i]);
       process.handleCommandException(driver, new DebuggerCommand() {}, errors[5]);
@@ -199,7 +202,7 @@ public class JobsTest {
         ((JButton)((JComponent)editors[0].getUserData(key)).getComponent(1)).doClick();
       } else {
         VirtualFile file = files[stop % 2];
-        process.handleInterrupted(new DebuggerDriver.StopPlace(new CidrStackFrame(new LLFrame(stop < 2), () -> file)));
+        process.handleInterrupted(new DebuggerDriver.StopPlace(new CidrStackFrame(() -> stop < 2, () -> file)));
       }
       shown += (editors[0].getUserData(key) != null ? "a" : "") + (editors[1].getUserData(key) != null ? "b" : "") + " ";
     }

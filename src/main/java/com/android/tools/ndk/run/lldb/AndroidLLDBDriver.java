@@ -10,12 +10,12 @@ import org.jetbrains.annotations.*;
 public class AndroidLLDBDriver extends DebuggerDriver {
   private final long myStartTime = System.currentTimeMillis();
 
-  public AndroidLLDBDriver(@NotNull CidrDebugProcess process, @NotNull AndroidLLDBDriverConfiguration configuration) {
+  public AndroidLLDBDriver(@NotNull CidrDebugProcess process, @NotNull Collection<File> symbolDirs, @NotNull Map<String, String> sourceMap) {
     super(process);
-    for (File dir : configuration.getSymbolDirs()) {
+    for (File dir : symbolDirs) {
       executeConsoleCommand("settings append target.exec-search-paths \"" + dir.getPath() + "\"");
     }
-    for (Map.Entry<String, String> entry : configuration.getSourceMap().entrySet()) {
+    for (Map.Entry<String, String> entry : sourceMap.entrySet()) {
       executeConsoleCommand("settings append target.source-map \"" + entry.getKey() + "\" \"" + entry.getValue() + "\"");
     }
   }

@@ -17,16 +17,6 @@ public class AndroidLLDBDriverConfiguration extends DebuggerDriverConfiguration 
     mySourceMap = sourceMap;
   }
 
-  @NotNull
-  public Collection<File> getSymbolDirs() {
-    return mySymbolDirs;
-  }
-
-  @NotNull
-  public Map<String, String> getSourceMap() {
-    return mySourceMap;
-  }
-
   public boolean isOptimizedWarningEnabled() {
     return myOptimizedWarningEnabled;
   }
@@ -38,6 +28,6 @@ public class AndroidLLDBDriverConfiguration extends DebuggerDriverConfiguration 
   @NotNull
   @Override
   public AndroidLLDBDriver createDriver(@NotNull CidrDebugProcess process) {
-    return new AndroidLLDBDriver(process, this);
+    return new AndroidLLDBDriver(process, mySymbolDirs, mySourceMap);
   }
 }
