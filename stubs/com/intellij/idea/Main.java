@@ -101,7 +101,7 @@ public class Main {
     Element element = new Element("configuration");
     configuration.writeExternal(element);
     try (Writer writer = new FileWriter(file)) {
-      new XMLOutputter(Format.getPrettyFormat()).output(new Document(element), writer);
+      new XMLOutputter().output(new Document(element), writer);
     }
   }
 

@@ -8,7 +8,8 @@ import java.util.*;
 public class FileEditorManager {
   private Map<VirtualFile, List<FileEditor>> myEditors = new HashMap<>();
   public FileEditorManager(Project project) {}
-  public static FileEditorManager getInstance(Project project) { return project.getService(FileEditorManager.class); }
+  private static final Map<Project, FileEditorManager> INSTANCES = new HashMap<>();
+  public static FileEditorManager getInstance(Project project) { return INSTANCES.computeIfAbsent(project, FileEditorManager::new); }
   public FileEditor openFile(VirtualFile file) {
     FileEditor editor = new FileEditor();
     myEditors.computeIfAbsent(file, f -> new ArrayList<>()).add(editor);

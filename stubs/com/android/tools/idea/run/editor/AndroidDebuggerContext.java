@@ -4,11 +4,11 @@ package com.android.tools.idea.run.editor;
 import java.util.*;
 import org.jdom.*;
 
-public class AndroidDebuggerContext {
+public abstract class AndroidDebuggerContext {
   private final String myDebuggerType;
   private AndroidDebuggerState myState;
   public AndroidDebuggerContext(String defaultDebuggerType) { myDebuggerType = defaultDebuggerType; }
-  public List<AndroidDebugger> getAndroidDebuggers() { return AndroidDebugger.EP_NAME.getExtensions(); }
+  public abstract List<AndroidDebugger> getAndroidDebuggers();
   public AndroidDebugger getAndroidDebugger() {
     for (AndroidDebugger debugger : getAndroidDebuggers()) { if (debugger.getId().equals(myDebuggerType)) return debugger; }
     return null;

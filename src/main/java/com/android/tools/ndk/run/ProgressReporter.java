@@ -12,13 +12,13 @@ public class ProgressReporter {
     myPrinter = printer;
   }
 
-  public synchronized void step(@NotNull String step) {
+  public void step(@NotNull String step) {
     if (!myFinished) {
       myPrinter.stdout(step);
     }
   }
 
-  public synchronized void finish() {
+  public void finish() {
     myFinished = true;
   }
 }

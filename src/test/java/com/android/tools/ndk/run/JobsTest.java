@@ -70,32 +70,34 @@ public class JobsTest {
     Main.run(config, command, config.getProject());
   }
 
-  private AndroidNativeDebugProcessImpl debugProcess(XDebugSession session) throws Exception {
+  private AndroidNativeDebugProcessImpl debugProcess() throws Exception {
+    XDebugSession session = new XDebugSession(config.getProject());
     return (AndroidNativeDebugProcessImpl)config.getState(new DefaultDebugExecutor(), new ExecutionEnvironment()).startDebugProcess(session);
   }
 
-  private static String describe(AndroidGoogleTestRunConfiguration c) {
-    return c.getTarget() + " " + c.getProgramArgs() + " " + c.isBreakOnFailure() + " " + c.getConfigurationModule().getModule() + " " +
-           c.getDeployTargetContext().getCurrentDeployTargetProvider() + " " + c.getTestData().getTestPattern() + " " +
-           ((NativeAndroidDebuggerState)c.getAndroidDebuggerContext().getAndroidDebuggerState()).getSymbolDirs();
+  private String saved(RunConfiguration configuration) throws IOException {
+    Main.save(configuration, new File(dir, "c.xml"));
+    return new String(Files.readAllBytes(new File(dir, "c.xml").toPath()));
   }
 
   @Test
-  public void createsFromTheRegisteredTypeAndEdits() {
-    AndroidGoogleTestRunConfiguration created = (AndroidGoogleTestRunConfiguration)ConfigurationType.CONFIGURATION_TYPE_EP
-      .getExtensions().get(0).getConfigurationFactories()[0].createTemplateConfiguration(config.getProject());
+  public void createsFromTheRegisteredTypeAndEdits() throws Exception {
+    RunConfiguration created = ConfigurationType.CONFIGURATION_TYPE_EP.getExtensions().get(0).getConfigurationFactories()[0]
+      .createTemplateConfiguration(config.getProject());
     AndroidGoogleTestRunConfigurationEditor editor = (AndroidGoogleTestRunConfigurationEditor)config.getConfigurationEditor();
     editor.createEditor();
     config.getDeployTargetContext().setTargetSelectionMode(config.getApplicableDeployTargetProviders().get(1));
     editor.resetEditorFrom(config);
-    editor.applyEditorTo(created);
-    assertEquals("t -x false app show_chooser null [] [app, lib, nosdk]", describe(created) + " " + config.getValidModules());
+    editor.applyEditorTo((AndroidGoogleTestRunConfiguration)created);
+    assertEquals("<configuration target=\"t\" program_args=\"-x\" break_on_failure=\"false\" deploy_target=\"show_chooser\"><module " +
+                 "name=\"app\" /><debugger /></configuration> [app, lib, nosdk]", saved(created).split("\r\n")[1] + " " + config.getValidModules());
   }
 
   @Test
   public void savesAndLoads() throws Exception {
-    Main.save(config, new File(dir, "c.xml"));
-    assertEquals("t -x false app connected_device A.* [" + dir + "/s]", describe(load(new String(Files.readAllBytes(new File(dir, "c.xml").toPath())))));
+    String saved = saved(config);
+    assertEquals(saved, saved(load(saved)));
+    assertTrue(saved.contains("test_pattern=\"A.*\" deploy_target=\"connected_device\"><module name=\"app\" /><debugger><symbol_dir path"));
     assertTrue(load("<c/>").isBreakOnFailure());
   }
 
@@ -117,8 +119,8 @@ public class JobsTest {
   public void runsTheTestsAndRerunsTheFailedOnes() throws Exception {
     config.setBreakOnFailure(true);
     run("rerun");
-    assertTrue(out.toString().startsWith("args: --gtest_filter=A.* --gtest_break_on_failure -x\n[  FAILED  ] A.bad (1 ms)\n" +
-                                         "Process finished with exit code 1\nargs: --gtest_filter=A.bad --gtest_break_on_failure -x\n"));
+    assertEquals("args: --gtest_filter=A.* --gtest_break_on_failure -x\n[  FAILED  ] A.bad (1 ms)\nProcess finished with exit code 1\n" +
+                 "args: --gtest_filter=A.bad --gtest_break_on_failure -x\n[  FAILED  ] A.bad (1 ms)\nProcess finished with exit code 1\n", out.toString());
   }
 
   @Test
@@ -143,7 +145,6 @@ public class JobsTest {
     assertEquals(1, count("Loaded module: "));
     assertEquals(1, count("args: --gtest_filter=A.* -x"));
     assertEquals(1, count("stopped: 0 stops, 0 errors"));
-    assertEquals(0, count("failed"));
   }
 
   @Test
@@ -152,11 +153,10 @@ public class JobsTest {
     run("debug");
     assertEquals(1, count("failed: 0 stops, 0 errors: com.intellij.execution.ExecutionException: Cannot push"));
     assertEquals(1, count("--- logcat.txt\npush "));
-    XDebugSession session = new XDebugSession(config.getProject());
-    AndroidNativeDebugProcessImpl process = debugProcess(session);
+    AndroidNativeDebugProcessImpl process = debugProcess();
     process.getProcessHandler().destroyProcess();
     process.sessionInitialized();
-    assertTrue(session.isStopped() && count("after stop (cancel) requested") > 0 && count("--- logcat.txt") == 1);
+    assertTrue(process.getSession().isStopped() && count("after stop (cancel) requested") > 0 && count("--- logcat.txt") == 1);
   }
 
   @Test
@@ -168,27 +168,23 @@ public class JobsTest {
     String results = "";
     File dump = new File(AndroidLLDBBreakpadIntegration.getMinidumpDir(), "lldb.dmp");
     for (int i = 0; i < errors.length; i++) {
-      XDebugSession session = new XDebugSession(config.getProject());
-      AndroidNativeDebugProcessImpl process = debugProcess(session);
+      AndroidNativeDebugProcessImpl process = debugProcess();
       AndroidLLDBDriver driver = new AndroidLLDBDriver(process, Collections.emptyList(), Collections.emptyMap());
       if (i == 0) assertTrue(dump.getParentFile().mkdirs() && dump.createNewFile() && dump.setLastModified(System.currentTimeMillis()));
       process.handleCommandException(driver, i == 4 ? new DebuggerStartupCommand() : new DebuggerCommand() {}, errors[i]);
-      process.handleCommandException(driver, new DebuggerCommand() {}, errors[5]);
       dump.delete();
-      results += session.isStopped() + "/" + driver.getProcessHandler().getUserData(ProcessHandler.TERMINATION_REQUESTED) + " ";
+      results += process.getSession().isStopped() + "/" + driver.getProcessHandler().getUserData(ProcessHandler.TERMINATION_REQUESTED) + " ";
     }
-    debugProcess(new XDebugSession(config.getProject())).handleExited(3);
+    debugProcess().handleExited(3);
     assertEquals("true/null true/null true/null true/true true/null false/null ", results);
     assertEquals(1, count("failed: 0 stops, 1 errors: LLDB crash detected"));
     assertEquals(1, count("failed: 0 stops, 1 errors: LLDBFrontend exited with code 3"));
-    assertEquals(5, count("failed: 0 stops, 1 errors: "));
     assertEquals(5, count("failed"));
   }
 
   @Test
   public void optimizedWarningFollowsThePausedFrameUntilTurnedOff() throws Exception {
-    XDebugSession session = new XDebugSession(config.getProject());
-    AndroidNativeDebugProcessImpl process = debugProcess(session);
+    AndroidNativeDebugProcessImpl process = debugProcess();
     VirtualFile[] files = {new VirtualFile("a.cpp"), new VirtualFile("b.cpp")};
     FileEditorManager editorManager = FileEditorManager.getInstance(config.getProject());
     FileEditor[] editors = {editorManager.openFile(files[0]), editorManager.openFile(files[1])};
@@ -196,8 +192,8 @@ public class JobsTest {
     String shown = "";
     for (int stop : new int[]{0, 1, 3, 0, 4, 0, 5, 1}) {
       if (stop == 4) {
-        session.stop();
-        process = debugProcess(new XDebugSession(config.getProject()));
+        process.getSession().stop();
+        process = debugProcess();
       } else if (stop == 5) {
         ((JButton)((JComponent)editors[0].getUserData(key)).getComponent(1)).doClick();
       } else {

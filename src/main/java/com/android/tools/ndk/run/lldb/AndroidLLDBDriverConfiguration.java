@@ -10,7 +10,7 @@ import org.jetbrains.annotations.*;
 public class AndroidLLDBDriverConfiguration extends DebuggerDriverConfiguration {
   private final Collection<File> mySymbolDirs;
   private final Map<String, String> mySourceMap;
-  private volatile boolean myOptimizedWarningEnabled = true;
+  private boolean myOptimizedWarningEnabled = true;
 
   public AndroidLLDBDriverConfiguration(@NotNull Collection<File> symbolDirs, @NotNull Map<String, String> sourceMap) {
     mySymbolDirs = symbolDirs;
