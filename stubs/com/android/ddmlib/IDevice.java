@@ -26,7 +26,7 @@ public class IDevice {
     log("shell " + command);
     Process process = new ProcessBuilder("/bin/sh", "-c", command).redirectErrorStream(true).start();
     try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-      for (String line; (line = reader.readLine()) != null; ) receiver.accept(line);
+      reader.lines().forEach(receiver);
       return process.waitFor();
     } catch (InterruptedException e) {
       process.destroy();

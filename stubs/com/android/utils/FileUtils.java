@@ -1,4 +1,4 @@
-// Stand-in for the Android common library.
+// Android tools stand-in.
 package com.android.utils;
 
 import java.io.*;

@@ -5,6 +5,6 @@ import com.intellij.openapi.diagnostic.*;
 
 public class LogEventException extends RuntimeException {
   private IdeaLoggingEvent myEvent;
-  public LogEventException(IdeaLoggingEvent event) { super(event.getMessage(), event.getThrowable()); myEvent = event; }
+  public LogEventException(IdeaLoggingEvent event) { super(event.getMessage()); myEvent = event; }
   public IdeaLoggingEvent getLogMessage() { return myEvent; }
 }

@@ -41,7 +41,7 @@ public class Main {
     else run(configuration, args[0], project);
   }
 
-  public static synchronized void loadPlugin() throws Exception {
+  public static void loadPlugin() throws Exception {
     if (ourPluginLoaded) return;
     ourPluginLoaded = true;
     for (Object points : new SAXBuilder().build(Main.class.getResource("/META-INF/plugin.xml")).getRootElement().getChildren()) {
@@ -53,7 +53,7 @@ public class Main {
     }
   }
 
-  // Builds the modules that project.properties describes, as a sync would; this machine is the device.
+  // The modules that project.properties describes, as a sync gives them; this machine is the device.
   public static Project openProject(File dir) throws IOException {
     Properties properties = new Properties();
     try (Reader reader = new FileReader(new File(dir, "project.properties"))) {

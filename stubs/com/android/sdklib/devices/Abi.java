@@ -1,4 +1,4 @@
-// Stand-in for the Android SDK library.
+// Android SDK stand-in.
 package com.android.sdklib.devices;
 
 public final class Abi {

@@ -3,14 +3,13 @@ package com.google.common.collect;
 
 import java.util.*;
 import java.util.function.*;
+import java.util.stream.*;
 
 public class FluentIterable<E> {
   private List<E> myElements;
   FluentIterable(List<E> elements) { myElements = elements; }
   public FluentIterable<E> filter(Predicate<? super E> predicate) {
-    List<E> kept = new ArrayList<>();
-    for (E element : myElements) { if (predicate.test(element)) kept.add(element); }
-    return new FluentIterable<>(kept);
+    return new FluentIterable<>(myElements.stream().filter(predicate).collect(Collectors.toList()));
   }
   public <C extends Collection<? super E>> C copyInto(C collection) { collection.addAll(myElements); return collection; }
 }

@@ -1,4 +1,4 @@
-// IntelliJ stand-in: the console is standard output.
+// IntelliJ stand-in.
 package com.intellij.execution.filters;
 
 public class TextConsoleBuilder {

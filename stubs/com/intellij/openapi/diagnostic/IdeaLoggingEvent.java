@@ -5,9 +5,7 @@ import java.util.*;
 
 public class IdeaLoggingEvent {
   private String myMessage;
-  private Throwable myThrowable;
-  public IdeaLoggingEvent(String message, Throwable throwable) { myMessage = message; myThrowable = throwable; }
+  public IdeaLoggingEvent(String message, Throwable throwable) { myMessage = message; }
   public String getMessage() { return myMessage; }
-  public Throwable getThrowable() { return myThrowable; }
   public List<Attachment> getAttachments() { return Collections.emptyList(); }
 }

@@ -1,4 +1,4 @@
-// IntelliJ stand-in: writes to standard error.
+// IntelliJ stand-in.
 package com.intellij.openapi.diagnostic;
 
 public class Logger {

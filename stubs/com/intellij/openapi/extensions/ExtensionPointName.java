@@ -9,8 +9,5 @@ public class ExtensionPointName<T> {
   public ExtensionPointName(String name) { myName = name; }
   public static void register(String name, Object extension) { EXTENSIONS.computeIfAbsent(name, n -> new ArrayList<>()).add(extension); }
   public List<T> getExtensions() { return (List<T>)EXTENSIONS.getOrDefault(myName, new ArrayList<>()); }
-  public <V extends T> V findExtension(Class<V> c) {
-    for (T extension : getExtensions()) { if (c.isInstance(extension)) return c.cast(extension); }
-    return null;
-  }
+  public <V extends T> V findExtension(Class<V> c) { return getExtensions().stream().filter(c::isInstance).map(c::cast).findFirst().orElse(null); }
 }

@@ -1,14 +1,12 @@
-// Android plug-in stand-in: the host opens no APK projects.
+// Android plug-in stand-in: the host opens no APK projects, so no module has this facet.
 package com.android.tools.idea.apk;
 
 import com.android.sdklib.devices.*;
 import com.intellij.openapi.module.Module;
-import com.intellij.openapi.util.*;
 import java.util.*;
 
 public abstract class ApkFacet {
-  public static final Key<ApkFacet> KEY = Key.create("ApkFacet");
-  public static ApkFacet getInstance(Module module) { return module.getUserData(KEY); }
+  public static ApkFacet getInstance(Module module) { return null; }
   public abstract Configuration getConfiguration();
   public interface Configuration {
     Map<String, String> getSymbolFolderPathMappings();

@@ -16,7 +16,6 @@ public class DeployTargetProvider {
   @Override public String toString() { return getId(); }
   public boolean isApplicable(boolean androidTests) { return true; }
   public boolean requiresRuntimePrompt() { return myPrompt; }
-  // With no device to choose, the user can only cancel.
   public DeployTarget showPrompt(Executor executor, ExecutionEnvironment env, AndroidFacet facet, DeviceCount count, boolean androidTests,
                                  Map<String, DeployTargetState> states, int runConfigId, LaunchCompatibilityCheckerImpl checker) {
     return IDevice.getConnectedDevices().isEmpty() ? null : getDeployTarget();

@@ -19,7 +19,7 @@ public class CidrGoogleTestCommandLineState extends CidrCommandLineState {
   @Override
   public ProcessHandler startProcess() throws ExecutionException {
     ProcessHandler handler = super.startProcess();
-    // A failed test's line, such as "[  FAILED  ] Suite.Test (5 ms)"; the summary lines without a test name are skipped.
+    // "[  FAILED  ] Suite.Test (5 ms)"; summary lines name no test.
     handler.addProcessListener(line -> {
       String[] words = line.replace("[  FAILED  ]", "FAILED").split(" ");
       if (words[0].equals("FAILED") && words.length > 1 && words[1].contains(".")) myFailedTests.add(words[1]);

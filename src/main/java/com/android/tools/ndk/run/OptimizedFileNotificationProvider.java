@@ -7,7 +7,6 @@ import com.intellij.openapi.vfs.*;
 import com.intellij.ui.*;
 import org.jetbrains.annotations.*;
 
-/** Warns on the editors that hold {@link #WARNING_KEY} that the paused code is optimized. */
 public class OptimizedFileNotificationProvider extends EditorNotifications.Provider<EditorNotificationPanel> {
   public static final Key<AndroidLLDBDriverConfiguration> WARNING_KEY = Key.create("android.native.optimized.warning");
   private static final Key<EditorNotificationPanel> KEY = Key.create("android.native.optimized.panel");
@@ -27,7 +26,7 @@ public class OptimizedFileNotificationProvider extends EditorNotifications.Provi
     }
 
     EditorNotificationPanel panel = new EditorNotificationPanel();
-    panel.setText("This code was compiled with optimizations; the debugger may show wrong values and steps.");
+    panel.setText("Optimized code: the debugger may show wrong values and steps.");
     panel.createActionLabel("Don't show again", () -> configuration.setOptimizedWarningEnabled(false));
     return panel;
   }

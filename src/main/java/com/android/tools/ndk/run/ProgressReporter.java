@@ -3,7 +3,6 @@ package com.android.tools.ndk.run;
 import com.android.tools.idea.run.*;
 import org.jetbrains.annotations.*;
 
-/** Shows the steps of a native debug launch on the console until the launch is finished. */
 public class ProgressReporter {
   private final ConsolePrinter myPrinter;
   private boolean myFinished = false;

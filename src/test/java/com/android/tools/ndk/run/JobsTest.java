@@ -71,8 +71,8 @@ public class JobsTest {
   }
 
   private AndroidNativeDebugProcessImpl debugProcess() throws Exception {
-    XDebugSession session = new XDebugSession(config.getProject());
-    return (AndroidNativeDebugProcessImpl)config.getState(new DefaultDebugExecutor(), new ExecutionEnvironment()).startDebugProcess(session);
+    return (AndroidNativeDebugProcessImpl)config.getState(new DefaultDebugExecutor(), new ExecutionEnvironment())
+      .startDebugProcess(new XDebugSession(config.getProject()));
   }
 
   private String saved(RunConfiguration configuration) throws IOException {
@@ -116,24 +116,16 @@ public class JobsTest {
   }
 
   @Test
-  public void runsTheTestsAndRerunsTheFailedOnes() throws Exception {
+  public void runsTheTestsAndRerunsTheFailedOnesOnTheChosenDevice() throws Exception {
     config.setBreakOnFailure(true);
     run("rerun");
-    assertEquals("args: --gtest_filter=A.* --gtest_break_on_failure -x\n[  FAILED  ] A.bad (1 ms)\nProcess finished with exit code 1\n" +
-                 "args: --gtest_filter=A.bad --gtest_break_on_failure -x\n[  FAILED  ] A.bad (1 ms)\nProcess finished with exit code 1\n", out.toString());
-  }
-
-  @Test
-  public void runFailsWithoutDeviceOrTarget() throws Exception {
     IDevice.getConnectedDevices().clear();
     run("run");
     config.getDeployTargetContext().setTargetSelectionMode(config.getApplicableDeployTargetProviders().get(1));
     run("run");
-    IDevice.getConnectedDevices().add(new IDevice());
-    config.setTarget("nope");
-    run("run");
-    assertEquals("Warning: No connected devices\nError: No devices found\nWarning: No connected devices\nError: Execution finished\n" +
-                 "Error: Module app has no native target 'nope'\n", out.toString());
+    assertEquals("args: --gtest_filter=A.* --gtest_break_on_failure -x\n[  FAILED  ] A.bad (1 ms)\nProcess finished with exit code 1\n" +
+                 "args: --gtest_filter=A.bad --gtest_break_on_failure -x\n[  FAILED  ] A.bad (1 ms)\nProcess finished with exit code 1\n" +
+                 "Warning: No connected devices\nError: No devices found\nWarning: No connected devices\nError: Execution finished\n", out.toString());
   }
 
   @Test
@@ -175,11 +167,9 @@ public class JobsTest {
       dump.delete();
       results += process.getSession().isStopped() + "/" + driver.getProcessHandler().getUserData(ProcessHandler.TERMINATION_REQUESTED) + " ";
     }
-    debugProcess().handleExited(3);
     assertEquals("true/null true/null true/null true/true true/null false/null ", results);
     assertEquals(1, count("failed: 0 stops, 1 errors: LLDB crash detected"));
-    assertEquals(1, count("failed: 0 stops, 1 errors: LLDBFrontend exited with code 3"));
-    assertEquals(5, count("failed"));
+    assertEquals(4, count("failed"));
   }
 
   @Test

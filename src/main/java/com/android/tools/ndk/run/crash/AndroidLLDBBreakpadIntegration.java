@@ -6,7 +6,6 @@ import com.intellij.openapi.diagnostic.*;
 import java.io.*;
 import org.jetbrains.annotations.*;
 
-/** Finds the breakpad minidumps that LLDB writes when it crashes. */
 public class AndroidLLDBBreakpadIntegration {
   private static final Logger LOG = Logger.getInstance(AndroidLLDBBreakpadIntegration.class);
 
@@ -21,7 +20,6 @@ public class AndroidLLDBBreakpadIntegration {
     return dumps != null ? dumps : new File[0];
   }
 
-  /** Reports and removes the minidumps left by past LLDB runs. */
   public static void checkForStaleMinidumps() {
     for (File dump : getMinidumps()) {
       LOG.warn("LLDB crashed in a past session: " + dump);

@@ -5,7 +5,6 @@ import com.intellij.openapi.diagnostic.*;
 import java.util.*;
 import org.jetbrains.annotations.*;
 
-/** A native debugger failure with the logs of the device it ran on. */
 public class CrashLoggingEvent extends IdeaLoggingEvent {
   private final List<Attachment> myAttachments = new ArrayList<>();
 

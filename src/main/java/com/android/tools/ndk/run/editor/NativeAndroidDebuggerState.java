@@ -5,7 +5,6 @@ import java.util.*;
 import org.jdom.*;
 import org.jetbrains.annotations.*;
 
-/** The native debugger's settings: the folders searched for symbol files. */
 public class NativeAndroidDebuggerState extends AndroidDebuggerState {
   private static final String SYMBOL_DIR_TAG = "symbol_dir";
   private static final String PATH_ATTR_NAME = "path";

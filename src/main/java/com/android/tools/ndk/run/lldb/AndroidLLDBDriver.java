@@ -6,7 +6,6 @@ import java.io.*;
 import java.util.*;
 import org.jetbrains.annotations.*;
 
-/** The LLDB driver of an Android native session, given its symbol paths and source map at start. */
 public class AndroidLLDBDriver extends DebuggerDriver {
   private final long myStartTime = System.currentTimeMillis();
 

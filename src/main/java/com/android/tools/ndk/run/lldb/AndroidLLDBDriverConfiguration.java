@@ -6,7 +6,6 @@ import java.io.*;
 import java.util.*;
 import org.jetbrains.annotations.*;
 
-/** What LLDB is given for an Android native session: where to find symbols and how to map source paths. */
 public class AndroidLLDBDriverConfiguration extends DebuggerDriverConfiguration {
   private final Collection<File> mySymbolDirs;
   private final Map<String, String> mySourceMap;

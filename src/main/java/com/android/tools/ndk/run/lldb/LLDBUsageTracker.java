@@ -3,7 +3,6 @@ package com.android.tools.ndk.run.lldb;
 import com.intellij.openapi.diagnostic.*;
 import org.jetbrains.annotations.*;
 
-/** Writes the usage events of native debug sessions to the log. */
 public class LLDBUsageTracker {
   private static final Logger LOG = Logger.getInstance(LLDBUsageTracker.class);
 
@@ -11,7 +10,6 @@ public class LLDBUsageTracker {
     LOG.info(String.format("Session %s stopped: %d stops, %d errors", sessionId, stops, errors));
   }
 
-  /** The reason is the exception or a description of the failure. */
   public static void sessionFailed(@NotNull Object reason, @NotNull String sessionId, long stops, long errors) {
     LOG.info(String.format("Session %s failed: %d stops, %d errors: %s", sessionId, stops, errors, reason));
   }

@@ -7,14 +7,12 @@ import java.io.*;
 import java.util.*;
 import org.jetbrains.annotations.*;
 
-/** Prepares the device for a native session: pushes its files, and gives its logs when the launch fails. */
 public class SessionStarter {
   private static final Logger LOG = Logger.getInstance(SessionStarter.class);
 
   private final IDevice myDevice;
   private final Map<File, String> myFiles;
 
-  /** @param files the device path of each local file to push */
   public SessionStarter(@NotNull IDevice device, @NotNull Map<File, String> files) {
     myDevice = device;
     myFiles = files;

@@ -20,7 +20,6 @@ import java.util.*;
 import org.jetbrains.android.facet.*;
 import org.jetbrains.annotations.*;
 
-/** Runs or debugs the configuration's Google Test executable on the chosen device. */
 public class AndroidGoogleTestLauncher extends CidrLauncher {
   private final AndroidGoogleTestRunConfiguration myConfiguration;
   private final NativeAndroidDebuggerState myDebuggerState;
@@ -77,7 +76,6 @@ public class AndroidGoogleTestLauncher extends CidrLauncher {
     };
   }
 
-  /** Pushes the built file of the module's native artifact that the configuration targets. */
   @NotNull
   private SessionStarter createSessionStarter(@NotNull IDevice device) throws ExecutionException {
     Module module = myConfiguration.getConfigurationModule().getModule();
