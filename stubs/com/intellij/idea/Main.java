@@ -10,7 +10,6 @@ import com.intellij.execution.configurations.*;
 import com.intellij.execution.executors.*;
 import com.intellij.execution.process.ProcessHandler;
 import com.intellij.execution.runners.ExecutionEnvironment;
-import com.intellij.openapi.diagnostic.Attachment;
 import com.intellij.openapi.extensions.ExtensionPointName;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleManager;
@@ -34,11 +33,10 @@ public class Main {
   public static void main(String[] args) throws Exception {
     File file = new File(args[1], "runConfiguration.xml");
     loadPlugin();
-    Project project = openProject(new File(args[1]));
-    RunConfiguration configuration = loadConfiguration(project, file);
+    RunConfiguration configuration = loadConfiguration(openProject(new File(args[1])), file);
     if (args[0].equals("check")) System.out.println(check(configuration));
     else if (args[0].equals("edit")) edit(configuration, file);
-    else run(configuration, args[0], project);
+    else run(configuration, args[0]);
   }
 
   public static void loadPlugin() throws Exception {
@@ -123,19 +121,19 @@ public class Main {
     }
   }
 
-  // Runs "run", "rerun" or "debug"; refuses a configuration with an error, as the IDE does.
-  public static void run(RunConfiguration configuration, String command, Project project) throws Exception {
+  // Refuses a configuration with an error, as the IDE does.
+  public static void run(RunConfiguration configuration, String command) throws Exception {
     String problem = check(configuration);
     if (problem.startsWith("Error")) {
       System.out.println(problem);
       return;
     }
     ExecutionEnvironment env = new ExecutionEnvironment();
-    Executor executor = command.equals("debug") ? new DefaultDebugExecutor() : new DefaultRunExecutor();
+    Executor executor = command.equals("debug") ? new DefaultDebugExecutor() : new Executor() {};
     try {
       CidrCommandLineState state = configuration.getState(executor, env);
       if (command.equals("debug")) {
-        state.startDebugProcess(new XDebugSession(project)).sessionInitialized();
+        state.startDebugProcess(new XDebugSession(configuration.getProject())).sessionInitialized();
         return;
       }
       runProcess(state);
@@ -143,13 +141,11 @@ public class Main {
       if (command.equals("rerun") && !failedTests.getTestPattern().isEmpty()) {
         runProcess(((CidrTestRunConfiguration)configuration).createTestRunProfile(new CidrRerunFailedTestsAction(), failedTests).getState(executor, env));
       }
-    } catch (ExecutionException | LogEventException e) {
+    } catch (ExecutionException e) {
       System.out.println("Error: " + e.getMessage());
-      if (e instanceof LogEventException) {
-        for (Attachment attachment : ((LogEventException)e).getLogMessage().getAttachments()) {
-          System.out.println("--- " + attachment.getPath() + "\n" + attachment.getDisplayText());
-        }
-      }
+    } catch (LogEventException e) {
+      System.out.println("Error: " + e.getMessage());
+      e.getLogMessage().getAttachments().forEach(attachment -> System.out.println("--- " + attachment.getPath() + "\n" + attachment.getDisplayText()));
     }
   }
 

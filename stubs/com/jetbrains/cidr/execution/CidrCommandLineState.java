@@ -2,7 +2,6 @@
 package com.jetbrains.cidr.execution;
 
 import com.intellij.execution.*;
-import com.intellij.execution.configurations.*;
 import com.intellij.execution.process.*;
 import com.intellij.execution.runners.*;
 import com.intellij.xdebugger.*;

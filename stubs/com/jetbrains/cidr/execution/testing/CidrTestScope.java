@@ -2,6 +2,6 @@
 package com.jetbrains.cidr.execution.testing;
 
 public interface CidrTestScope {
-  // The tests in the gtest filter's form.
+  // In the gtest filter's form.
   String getTestPattern();
 }

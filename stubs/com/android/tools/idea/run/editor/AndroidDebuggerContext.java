@@ -10,8 +10,7 @@ public abstract class AndroidDebuggerContext {
   public AndroidDebuggerContext(String defaultDebuggerType) { myDebuggerType = defaultDebuggerType; }
   public abstract List<AndroidDebugger> getAndroidDebuggers();
   public AndroidDebugger getAndroidDebugger() {
-    for (AndroidDebugger debugger : getAndroidDebuggers()) { if (debugger.getId().equals(myDebuggerType)) return debugger; }
-    return null;
+    return getAndroidDebuggers().stream().filter(debugger -> debugger.getId().equals(myDebuggerType)).findFirst().orElse(null);
   }
   public AndroidDebuggerState getAndroidDebuggerState() {
     AndroidDebugger debugger = getAndroidDebugger();

@@ -19,10 +19,10 @@ public class CidrGoogleTestCommandLineState extends CidrCommandLineState {
   @Override
   public ProcessHandler startProcess() throws ExecutionException {
     ProcessHandler handler = super.startProcess();
-    // "[  FAILED  ] Suite.Test (5 ms)"; summary lines name no test.
+    // "[  FAILED  ] Suite.Test (5 ms)"; the summary's lines name no test.
     handler.addProcessListener(line -> {
-      String[] words = line.replace("[  FAILED  ]", "FAILED").split(" ");
-      if (words[0].equals("FAILED") && words.length > 1 && words[1].contains(".")) myFailedTests.add(words[1]);
+      String test = line.startsWith("[  FAILED  ] ") ? line.substring(13).split(" ")[0] : "";
+      if (test.contains(".")) myFailedTests.add(test);
     });
     return handler;
   }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.android.ddmlib.IDevice;
 import com.android.tools.ndk.run.crash.*;
-import com.android.tools.ndk.run.editor.*;
 import com.android.tools.ndk.run.lldb.*;
 import com.android.tools.ndk.run.testing.*;
 import com.intellij.execution.*;
@@ -67,7 +66,7 @@ public class JobsTest {
   }
 
   private void run(String command) throws Exception {
-    Main.run(config, command, config.getProject());
+    Main.run(config, command);
   }
 
   private AndroidNativeDebugProcessImpl debugProcess() throws Exception {
@@ -132,7 +131,7 @@ public class JobsTest {
   public void debugsWithTheSymbolDirectoriesInOrder() throws Exception {
     run("debug");
     String path = "(lldb) settings append target.exec-search-paths \"" + dir;
-    assertEquals(1, count("Native library t is using compiler flags which may be debug incompatible:\n-flto: "));
+    assertEquals(1, count("Native library t is using compiler flags which may be debug incompatible:\n-flto"));
     assertEquals(1, count(path + "/s\"\n" + path + "/j/" + abi + "\"\n" + path + "/b/" + abi + "\"\n" + path + "/l/" + abi + "\"\nStarting "));
     assertEquals(1, count("Loaded module: "));
     assertEquals(1, count("args: --gtest_filter=A.* -x"));

@@ -27,7 +27,6 @@ public class AndroidLLDBBreakpadIntegration {
     }
   }
 
-  /** Returns true and reports the crash when a minidump appeared since the driver started. */
   public static boolean checkForCrashes(@NotNull AndroidLLDBDriver driver) {
     boolean crashed = false;
     for (File dump : getMinidumps()) {

@@ -4,12 +4,10 @@ import com.android.tools.idea.run.editor.*;
 import org.jetbrains.annotations.*;
 
 public class NativeAndroidDebugger implements AndroidDebugger {
-  public static final String ID = "Native";
-
   @NotNull
   @Override
   public String getId() {
-    return ID;
+    return "Native";
   }
 
   @NotNull
