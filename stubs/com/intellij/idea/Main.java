@@ -46,7 +46,7 @@ public class Main {
       for (Object extension : ((Element)points).getChildren()) {
         Element element = (Element)extension;
         ExtensionPointName.register(((Element)points).getAttributeValue("defaultExtensionNs") + "." + element.getName(),
-                                    Class.forName(element.getAttributeValue("implementation")).newInstance());
+            Class.forName(element.getAttributeValue("implementation")).newInstance());
       }
     }
   }
@@ -69,7 +69,7 @@ public class Main {
         List<String> flags = list(properties, name + "." + artifactName + ".flags");
         settings.put(artifactName, () -> flags);
         artifacts.add(new NativeArtifact(artifactName, new File(dir, properties.getProperty(name + "." + artifactName + ".output")), Collections.emptyList(),
-                                         Collections.singletonList(new NativeFolder(new File(dir, name), Collections.singletonMap("c++", artifactName)))));
+            Collections.singletonList(new NativeFolder(new File(dir, name), Collections.singletonMap("c++", artifactName)))));
       }
       module.putUserData(NdkModuleModel.KEY, new NdkModuleModel(artifacts, settings));
       List<AndroidLibrary> libraries = new ArrayList<>();
@@ -89,8 +89,8 @@ public class Main {
   }
 
   public static RunConfiguration loadConfiguration(Project project, File file) throws Exception {
-    ConfigurationType type = ConfigurationType.CONFIGURATION_TYPE_EP.getExtensions().get(0);
-    RunConfiguration configuration = type.getConfigurationFactories()[0].createTemplateConfiguration(project);
+    RunConfiguration configuration = ConfigurationType.CONFIGURATION_TYPE_EP.getExtensions().get(0).getConfigurationFactories()[0]
+      .createTemplateConfiguration(project);
     configuration.readExternal(new SAXBuilder().build(file).getRootElement());
     return configuration;
   }

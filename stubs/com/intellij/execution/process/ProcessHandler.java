@@ -13,7 +13,7 @@ public class ProcessHandler extends UserDataHolderBase {
   public interface Task { int run(Consumer<String> output) throws Exception; }
   public ProcessHandler(Task task) { myTask = task; }
   public void addProcessListener(Consumer<String> listener) { myListeners.add(listener); }
-  // Runs the task, if any, to its end.
+  // Runs the task to its end.
   public void startNotify() {
     Consumer<String> output = text -> myListeners.forEach(listener -> listener.accept(text));
     try {

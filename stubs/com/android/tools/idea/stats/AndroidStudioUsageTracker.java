@@ -4,5 +4,5 @@ package com.android.tools.idea.stats;
 import com.android.ddmlib.*;
 
 public class AndroidStudioUsageTracker {
-  public static String deviceToDeviceInfo(IDevice device) { return "serial " + device.getSerialNumber() + ", ABIs " + device.getAbis(); }
+  public static String deviceToDeviceInfo(IDevice device) { return device.getSerialNumber() + " " + device.getAbis(); }
 }

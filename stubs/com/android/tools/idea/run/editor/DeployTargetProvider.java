@@ -17,7 +17,7 @@ public class DeployTargetProvider {
   public boolean isApplicable(boolean androidTests) { return true; }
   public boolean requiresRuntimePrompt() { return myPrompt; }
   public DeployTarget showPrompt(Executor executor, ExecutionEnvironment env, AndroidFacet facet, DeviceCount count, boolean androidTests,
-                                 Map<String, DeployTargetState> states, int runConfigId, LaunchCompatibilityCheckerImpl checker) {
+      Map<String, DeployTargetState> states, int runConfigId, LaunchCompatibilityCheckerImpl checker) {
     return IDevice.getConnectedDevices().isEmpty() ? null : getDeployTarget();
   }
   public DeployTarget getDeployTarget() {

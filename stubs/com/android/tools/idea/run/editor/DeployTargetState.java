@@ -9,6 +9,6 @@ import org.jetbrains.android.facet.AndroidFacet;
 public class DeployTargetState {
   public List<ValidationError> validate(AndroidFacet facet) {
     return IDevice.getConnectedDevices().isEmpty() ? Collections.singletonList(ValidationError.warning("No connected devices"))
-                                                   : Collections.emptyList();
+        : Collections.emptyList();
   }
 }

@@ -11,7 +11,7 @@ import java.util.*;
 public class CidrGoogleTestCommandLineState extends CidrCommandLineState {
   private Set<String> myFailedTests = new LinkedHashSet<>();
   public CidrGoogleTestCommandLineState(CidrTestRunConfiguration configuration, CidrLauncher launcher,
-                                        CidrTestScope failedTests, ExecutionEnvironment env, Executor executor) {
+      CidrTestScope failedTests, ExecutionEnvironment env, Executor executor) {
     super(env, launcher);
     String filter = failedTests != null ? failedTests.getTestPattern() : configuration.getTestData().getTestPattern();
     if (filter != null) myArguments.add("--gtest_filter=" + filter);

@@ -8,8 +8,8 @@ import com.intellij.ui.*;
 import org.jetbrains.annotations.*;
 
 public class OptimizedFileNotificationProvider extends EditorNotifications.Provider<EditorNotificationPanel> {
-  public static final Key<AndroidLLDBDriverConfiguration> WARNING_KEY = Key.create("android.native.optimized.warning");
-  private static final Key<EditorNotificationPanel> KEY = Key.create("android.native.optimized.panel");
+  public static final Key<AndroidLLDBDriverConfiguration> WARNING_KEY = Key.create("optimized.warning");
+  private static final Key<EditorNotificationPanel> KEY = Key.create("optimized.panel");
 
   @NotNull
   @Override

@@ -26,7 +26,7 @@ import javax.swing.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-// The jobs as the host main joins them; a shell script stands in for the gtest executable.
+// The jobs through the host main; a shell script stands in for the gtest executable.
 public class JobsTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -142,12 +142,12 @@ public class JobsTest {
   public void launchFailureStopsAndReportsOnceUnlessTheUserStopped() throws Exception {
     new File(dir, "b/" + abi + "/t").delete();
     run("debug");
-    assertEquals(1, count("failed: 0 stops, 0 errors: com.intellij.execution.ExecutionException: Cannot push"));
-    assertEquals(1, count("--- logcat.txt\npush "));
     AndroidNativeDebugProcessImpl process = debugProcess();
     process.getProcessHandler().destroyProcess();
     process.sessionInitialized();
-    assertTrue(process.getSession().isStopped() && count("after stop (cancel) requested") > 0 && count("--- logcat.txt") == 1);
+    assertEquals(1, count("failed: 0 stops, 0 errors: com.intellij.execution.ExecutionException: Cannot push"));
+    assertEquals(1, count("--- logcat.txt\npush "));
+    assertTrue(process.getSession().isStopped() && count("after stop (cancel) requested") > 0);
   }
 
   @Test
