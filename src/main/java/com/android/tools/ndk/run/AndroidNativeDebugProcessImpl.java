@@ -480,7 +480,7 @@ public abstract class AndroidNativeDebugProcessImpl extends CidrDebugProcess imp
     // Checked first. After an LLDB crash, every later command fails too, and those failures must
     // not be treated as ordinary errors.
     if (AndroidLLDBBreakpadIntegration.checkForCrashes((AndroidLLDBDriver)driver)) {
-      if (AndroidNativeDebugProcessImpl.this.reportSessionEnd()) {
+      if (reportSessionEnd()) {
         reportLldbCrash();
       }
 
@@ -493,7 +493,7 @@ public abstract class AndroidNativeDebugProcessImpl extends CidrDebugProcess imp
     if (ExceptionUtil.causedBy(exception, ExecutionFinishedException.class)) {
       if (!ExceptionUtil.causedBy(exception, ProcessCanceledException.class)) {
         LOG.info(exception);
-        if (AndroidNativeDebugProcessImpl.this.reportSessionEnd()) {
+        if (reportSessionEnd()) {
           reportFatalError(exception);
         }
       }
@@ -505,7 +505,7 @@ public abstract class AndroidNativeDebugProcessImpl extends CidrDebugProcess imp
     // Any failure of a startup command ends the session, even if it is not marked fatal. Only
     // fatal errors also kill the driver process.
     if (command instanceof CidrDebugProcess.DebuggerStartupCommand || isFatalError) {
-      if (AndroidNativeDebugProcessImpl.this.reportSessionEnd()) {
+      if (reportSessionEnd()) {
         reportFatalError(exception);
       }
 
@@ -613,7 +613,7 @@ public abstract class AndroidNativeDebugProcessImpl extends CidrDebugProcess imp
 
       @Override
       public boolean equals(Object obj) {
-        if (obj == null || !(obj instanceof Data)) {
+        if (!(obj instanceof Data)) {
           return false;
         }
 
@@ -652,14 +652,14 @@ public abstract class AndroidNativeDebugProcessImpl extends CidrDebugProcess imp
       update();
     }
 
-    private void updateData(@Nullable Data data, @Nullable AndroidLLDBDriverConfiguration o) {
+    private void updateData(@Nullable Data data, @Nullable AndroidLLDBDriverConfiguration configuration) {
       if (data == null) {
         return;
       }
 
       for (FileEditor editor : data.editors) {
         // A null configuration removes the key, which hides the notification on the next refresh.
-        editor.putUserData(OptimizedFileNotificationProvider.WARNING_KEY, o);
+        editor.putUserData(OptimizedFileNotificationProvider.WARNING_KEY, configuration);
       }
 
       EditorNotifications.getInstance(getProject()).updateNotifications(data.file);
