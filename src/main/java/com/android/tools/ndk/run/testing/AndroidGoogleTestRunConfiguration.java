@@ -121,7 +121,7 @@ public class AndroidGoogleTestRunConfiguration extends ModuleBasedConfiguration<
   }
 
   /**
-   * Validate the this run configuration to see if all checks passed.
+   * Validate this run configuration to see if all checks passed.
    *
    * @param executor the {@linkplain com.intellij.execution.Executor} that will be used to run. Set this to null if it is not available.
    */
@@ -384,7 +384,6 @@ public class AndroidGoogleTestRunConfiguration extends ModuleBasedConfiguration<
     return myTarget;
   }
 
-  @NotNull
   public void setTarget(@NotNull String target) {
     myTarget = target;
   }
@@ -394,7 +393,6 @@ public class AndroidGoogleTestRunConfiguration extends ModuleBasedConfiguration<
     return myProgramArgs;
   }
 
-  @NotNull
   public void setProgramArgs(@NotNull String programArgs) {
     myProgramArgs = programArgs;
   }
@@ -404,6 +402,6 @@ public class AndroidGoogleTestRunConfiguration extends ModuleBasedConfiguration<
   }
 
   public void setBreakOnFailure(boolean breakOnFailure) {
-    this.myBreakOnFailure = breakOnFailure;
+    myBreakOnFailure = breakOnFailure;
   }
 }
