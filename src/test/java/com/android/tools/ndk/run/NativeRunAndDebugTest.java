@@ -26,8 +26,8 @@ import javax.swing.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-// The jobs through the host main; a shell script stands in for the gtest executable.
-public class JobsTest {
+// Runs and debugs through the host main; a shell script stands in for the gtest executable.
+public class NativeRunAndDebugTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private final ByteArrayOutputStream out = new ByteArrayOutputStream();
   private final String abi = new IDevice().getAbis().get(0);
